@@ -1,0 +1,8 @@
+package com.pelvatia.financeclient.event;
+
+/**
+ * 粉丝
+ */
+
+public class UpdateFanEvent {
+}
