@@ -1,0 +1,5 @@
+// Plain stand-in for the CC live SDK's TemplateInfo bean (com.bokecc.sdk.mobile.live.pojo); never filled.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class TemplateInfo {
+}

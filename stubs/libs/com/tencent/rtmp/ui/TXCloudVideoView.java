@@ -1,0 +1,18 @@
+// Plain stand-in for the Tencent LiteAV live SDK's video view (com.tencent.rtmp.ui.TXCloudVideoView):
+// an empty FrameLayout.
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+
+    public TXCloudVideoView(Context context) {
+        super(context);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

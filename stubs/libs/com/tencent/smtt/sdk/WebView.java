@@ -1,0 +1,17 @@
+// Plain stand-in for the X5 browser SDK's WebView (com.tencent.smtt.sdk.WebView):
+// the system android.webkit.WebView under the X5 name.
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class WebView extends android.webkit.WebView {
+
+    public WebView(Context context) {
+        super(context);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
