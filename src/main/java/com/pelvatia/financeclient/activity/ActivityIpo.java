@@ -37,7 +37,7 @@ import com.pelvatia.financeclient.utils.AppUtil;
 import com.pelvatia.financeclient.utils.GlideImageLoader;
 import com.pelvatia.financeclient.utils.ServerAddressUtil;
 import com.pelvatia.financeclient.utils.ToastUtil;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -133,7 +133,7 @@ public class ActivityIpo extends AppCompatActivity implements View.OnClickListen
         rv_poi_list.setNestedScrollingEnabled(false);
         rv_poi_list.setHasFixedSize(true);
         rv_poi_list.setNestedScrollingEnabled(false);
-        rv_poi_list.addItemDecoration(new DividerItemDecoration(mContext));
+        rv_poi_list.addItemDecoration(new DividerDecoration(mContext));
 
         dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);

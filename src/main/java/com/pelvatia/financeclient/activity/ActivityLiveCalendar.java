@@ -22,7 +22,7 @@ import com.pelvatia.financeclient.net.module.LiveVideoListResp;
 import com.pelvatia.financeclient.utils.AppUtil;
 import com.pelvatia.financeclient.utils.DateUtil;
 import com.pelvatia.financeclient.utils.ServerAddressUtil;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class ActivityLiveCalendar extends AppCompatActivity implements View.OnCl
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerDecoration(this));
         liveItemAdapter = new LiveItemAdapter(this, items);
         recyclerView.setAdapter(liveItemAdapter);
 

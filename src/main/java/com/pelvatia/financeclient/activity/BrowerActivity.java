@@ -11,7 +11,7 @@ import com.pelvatia.financeclient.activity.user.UserView;
 import com.pelvatia.financeclient.adapter.BrowseNewsAdapter;
 import com.pelvatia.financeclient.mvp.BaseMvpActivity;
 import com.pelvatia.financeclient.mvp.MvpParam;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -56,7 +56,7 @@ public class BrowerActivity extends BaseMvpActivity<UserView, UserPresenter> imp
         // skip remeasuring it.
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerDecoration(this));
         browseNewsAdapter = new BrowseNewsAdapter(this);
         recyclerView.setAdapter(browseNewsAdapter);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

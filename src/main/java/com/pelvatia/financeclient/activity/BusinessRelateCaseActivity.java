@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.adapter.RelateCaseAdapter;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.fragment.business.PelvaTiaBusinessItem;
 import com.pelvatia.financeclient.fragment.business.PelvaTiaCaseItem;
 import com.pelvatia.financeclient.fragment.business.PelvaTiaCaseResp;
@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the cases linked to the business passed in the "data" extra. Tapping a row opens its
  * details.
  */
-public class BusinessRelateCaseActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class BusinessRelateCaseActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Pages are counted from 1, and each request asks for PAGE_SIZE items.
      */

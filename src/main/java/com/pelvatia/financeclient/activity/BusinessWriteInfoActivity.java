@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.fragment.business.BusinessDetailIResp;
 import com.pelvatia.financeclient.fragment.business.ConsultDetailIResp;
 import com.pelvatia.financeclient.fragment.business.PelvaTiaBusinessItem;
@@ -21,7 +21,7 @@ import com.pelvatia.financeclient.utils.ToastUtil;
  * Consultation form for the business passed in "data". Name, phone and email are prefilled from
  * the server, and the form submits them together with the stated need.
  */
-public class BusinessWriteInfoActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class BusinessWriteInfoActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {

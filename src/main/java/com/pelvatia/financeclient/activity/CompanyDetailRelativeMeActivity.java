@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.fragment.RoadShowCompanyAlreadyEndFragment;
 import com.pelvatia.financeclient.fragment.RoadShowCompanyNotStartFragment;
 import com.pelvatia.financeclient.net.dal.CompanyDetailResp;
@@ -25,7 +25,7 @@ import com.pelvatia.financeclient.net.request.failure.IFailure;
  * Company detail screen opened with a company id under COMPANY_ID. It shows the company fields, a
  * follow toggle, and two tabs whose fragments share main_fl_container.
  */
-public class CompanyDetailRelativeMeActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
+public class CompanyDetailRelativeMeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
     private RadioButton mRbNotStart;
     private RadioButton mRbAlreadyEnd;
     private RadioGroup mRgRoadShowTab;

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.bokecc.sdk.mobile.live.DWLiveEngine;
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.bean.VersionInfo;
 import com.pelvatia.financeclient.fragment.ActivityFragment;
 import com.pelvatia.financeclient.fragment.HomeFragment2022;
@@ -48,7 +48,7 @@ import okhttp3.OkHttpClient;
  * Hosts the five bottom tabs. Third-party SDK setup, the permission request and the version check
  * wait until the privacy agreement has been accepted.
  */
-public class MainActivity extends BaseFragmentActivity implements NavigateTabBar.OnTabSelectedListener {
+public class MainActivity extends BaseActivity implements NavigateTabBar.OnTabSelectedListener {
     /**
      * Static, so other screens can read it. It is cleared on each onCreate and set from the result
      * of the version check.

@@ -12,7 +12,7 @@ import com.pelvatia.financeclient.activity.user.UserView;
 import com.pelvatia.financeclient.adapter.BrowseNewsAdapter;
 import com.pelvatia.financeclient.mvp.BaseMvpActivity;
 import com.pelvatia.financeclient.mvp.MvpParam;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -53,7 +53,7 @@ public class MineNewsActivity extends BaseMvpActivity<UserView, UserPresenter> i
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerDecoration(this));
         browseNewsAdapter = new BrowseNewsAdapter(this);
         recyclerView.setAdapter(browseNewsAdapter);
 

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.fragment.RoadShowScheduleNotStartFragment;
 
 /**
  * 文件描述：我的预约
  */
-public class MyYuyueActivity extends BaseFragmentActivity {
+public class MyYuyueActivity extends BaseActivity {
     /**
      * Shows the user's bookings by hosting RoadShowScheduleNotStartFragment in ui_container.
      */

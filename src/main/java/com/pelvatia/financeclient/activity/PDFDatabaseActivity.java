@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fanneng.android.web.file.FileReaderView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.widget.FileDownLoadUtil;
 import com.pelvatia.financeclient.widget.RemotePDFViewPager;
 
@@ -22,7 +22,7 @@ import es.voghdev.pdfviewpager.library.remote.DownloadFile;
  * is downloaded first and then handed to the file reader view. Download results come back through
  * the DownloadFile.Listener methods below.
  */
-public class PDFDatabaseActivity extends BaseFragmentActivity implements DownloadFile.Listener, View.OnClickListener {
+public class PDFDatabaseActivity extends BaseActivity implements DownloadFile.Listener, View.OnClickListener {
 
     private View mVStatebar;
     private TextView mTvTitle;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.fragment.business.BusinessDetailIBean;
 import com.pelvatia.financeclient.fragment.business.BusinessDetailIResp;
 import com.pelvatia.financeclient.fragment.business.PelvaTiaBusinessItem;
@@ -21,7 +21,7 @@ import com.tencent.smtt.sdk.WebView;
 /**
  * 业务详情
  */
-public class PelvaTiaBusinessDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class PelvaTiaBusinessDetailActivity extends BaseActivity implements View.OnClickListener {
 
     public static String COMPANY_ID = "company_id";
     private ImageView mIvHeadImage;

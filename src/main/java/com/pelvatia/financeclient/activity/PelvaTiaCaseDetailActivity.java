@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.fragment.business.CaseDetailIBean;
 import com.pelvatia.financeclient.fragment.business.CaseDetailIResp;
 import com.pelvatia.financeclient.fragment.business.PelvaTiaCaseItem;
@@ -17,7 +17,7 @@ import com.pelvatia.financeclient.net.request.failure.IFailure;
 /**
  * 案例详情
  */
-public class PelvaTiaCaseDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class PelvaTiaCaseDetailActivity extends BaseActivity implements View.OnClickListener {
 
     public static String COMPANY_ID = "company_id";
     private TextView mTvDesc;

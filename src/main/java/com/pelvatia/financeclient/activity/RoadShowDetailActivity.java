@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.activity.stock.activity.VideoPlayActivity;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.event.UpdateRoadShowEvent;
 import com.pelvatia.financeclient.net.dal.IDataCallback;
 import com.pelvatia.financeclient.net.dal.impl.RoadShowImpl;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Detail screen for one road show. It loads the detail by id, then offers the video, the files,
  * contacts, map directions, sharing and enroll or cancel, all behind an auth-status gate.
  */
-public class RoadShowDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class RoadShowDetailActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Intent extra key for the road show id. Callers must put a String under this key.
      */

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.adapter.SearchCompanyAdapter;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.net.dal.IDataCallback;
 import com.pelvatia.financeclient.net.dal.impl.RoadShowImpl;
 import com.pelvatia.financeclient.net.module.SearchCompanyEntity;
@@ -29,7 +29,7 @@ import java.util.List;
  * The user types a company name and submits it from the keyboard. Results replace whatever the
  * list showed before.
  */
-public class SearchCompanyActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class SearchCompanyActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView mList;
     private EditText mEtSearchContent;
     private TextView tvCancel;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.utils.HlpUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Picks a search term, typed or tapped from the hot list. It returns the term to the caller as
  * "search_value" with RESULT_OK.
  */
-public class SearchHotActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class SearchHotActivity extends BaseActivity implements View.OnClickListener {
     String current_value;
     GridView gv_seach_hot;
     List<String> searchHotList = new ArrayList<>();

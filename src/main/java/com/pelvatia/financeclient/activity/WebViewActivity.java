@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvatia.financeclient.R;
-import com.pelvatia.financeclient.base.BaseFragmentActivity;
+import com.pelvatia.financeclient.base.BaseActivity;
 import com.pelvatia.financeclient.net.module.LiveVideoListResp;
 import com.pelvatia.financeclient.utils.LiveOpener;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * 使用webview展示html页面
  */
-public class WebViewActivity extends BaseFragmentActivity {
+public class WebViewActivity extends BaseActivity {
     private WebView bridgeWebView;
     private View btnBack;
     private TextView mTvCenterTitle;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.adapter.CommonAdapter;
 import com.pelvatia.financeclient.adapter.ViewHolder;
-import com.pelvatia.financeclient.widget.divider.Dp2Px;
+import com.pelvatia.financeclient.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class PopupHomeMenu {
                 // entry, and only when hasViewVersion is set.
                 if (menuNames.indexOf(item) == 0 && hasViewVersion) {
                     tvName.setCompoundDrawables(null, null, redDot, null);
-                    tvName.setCompoundDrawablePadding(Dp2Px.convert(context, 8));
+                    tvName.setCompoundDrawablePadding(DensityUtil.dp2px(context, 8));
                 }
 
                 helper.setText(R.id.tv_name, item);

@@ -13,7 +13,7 @@ import com.pelvatia.financeclient.activity.stock.presener.ActivityPresener;
 import com.pelvatia.financeclient.base.BaseLazyFragment;
 import com.pelvatia.financeclient.listener.ResponseListener;
 import com.pelvatia.financeclient.net.module.ActivityListResp;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -75,7 +75,7 @@ public class ActivityItemFragment extends BaseLazyFragment {
         mSwipeTarget.setLayoutManager(manager);
         mSwipeTarget.setHasFixedSize(true);
         mSwipeTarget.setNestedScrollingEnabled(false);
-        mSwipeTarget.addItemDecoration(new DividerItemDecoration(getContext()));
+        mSwipeTarget.addItemDecoration(new DividerDecoration(getContext()));
         liveItemAdapter = new ActivityItemAdapter(getActivity(), items);
         mSwipeTarget.setAdapter(liveItemAdapter);
         mSwipeTarget.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.pelvatia.financeclient.base.BaseLazyFragment;
 import com.pelvatia.financeclient.listener.ResponseListener;
 import com.pelvatia.financeclient.net.module.LiveBroadcastCategoryResp;
 import com.pelvatia.financeclient.net.module.LiveVideoListResp;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -94,7 +94,7 @@ public class LiveBroadcastItemFragment extends BaseLazyFragment {
         mSwipeTarget.setLayoutManager(layoutManager);
         mSwipeTarget.setHasFixedSize(true);
         mSwipeTarget.setNestedScrollingEnabled(false);
-        mSwipeTarget.addItemDecoration(new DividerItemDecoration(getContext()));
+        mSwipeTarget.addItemDecoration(new DividerDecoration(getContext()));
         liveItemAdapter = new LiveItemAdapter(getActivity(), items);
         mSwipeTarget.setAdapter(liveItemAdapter);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

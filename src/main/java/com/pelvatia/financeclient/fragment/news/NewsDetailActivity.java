@@ -23,7 +23,7 @@ import com.pelvatia.financeclient.utils.AppUtil;
 import com.pelvatia.financeclient.utils.ToastUtil;
 import com.pelvatia.financeclient.widget.BottomMoreDialog;
 import com.pelvatia.financeclient.widget.CommentDialog;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -148,7 +148,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailView, NewsDeta
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerDecoration(this));
         newsItemDetailAdapter = new NewsItemDetailAdapter(this, newDetailItems, this);
         recyclerView.setAdapter(newsItemDetailAdapter);
 

@@ -11,7 +11,7 @@ import com.pelvatia.financeclient.mvp.MvpParam;
 import com.pelvatia.financeclient.net.module.NewBanner;
 import com.pelvatia.financeclient.net.module.NewsCategory;
 import com.pelvatia.financeclient.net.module.NewsItem;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -61,7 +61,7 @@ public class NewsItemFragment extends BaseMvpFragment<NewsItemView, NewsItemPres
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new DividerDecoration(getContext()));
         newsItemAdapter = new NewsItemAdapter(getActivity(), category);
         recyclerView.setAdapter(newsItemAdapter);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

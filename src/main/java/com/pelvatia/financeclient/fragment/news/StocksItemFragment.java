@@ -18,7 +18,7 @@ import com.pelvatia.financeclient.net.module.NewsCategory;
 import com.pelvatia.financeclient.net.module.StockNewsBean;
 import com.pelvatia.financeclient.utils.AppUtil;
 import com.pelvatia.financeclient.utils.GlideImageLoader;
-import com.pelvatia.financeclient.widget.divider.DividerItemDecoration;
+import com.pelvatia.financeclient.widget.DividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -105,7 +105,7 @@ public class StocksItemFragment extends BaseMvpFragment<StocksItemView, StocksIt
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new DividerDecoration(getContext()));
         newsItemAdapter = new StocksItemAdapter(getActivity(), category);
         recyclerView.setAdapter(newsItemAdapter);
 
