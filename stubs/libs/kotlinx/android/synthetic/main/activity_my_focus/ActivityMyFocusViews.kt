@@ -1,0 +1,11 @@
+// Stands in for the Kotlin Android Extensions synthetic accessors of res/layout/activity_my_focus.xml
+// (the ids the Kotlin screens read from that layout by bare name).
+package kotlinx.android.synthetic.main.activity_my_focus
+
+import android.app.Activity
+import android.support.v7.widget.RecyclerView
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
+import com.pelvatia.financeclient.R
+
+val Activity.swipeToLoadLayout: SwipeToLoadLayout get() = findViewById(R.id.swipeToLoadLayout)
+val Activity.swipe_target: RecyclerView get() = findViewById(R.id.swipe_target)
