@@ -182,7 +182,7 @@ public class AcountBindActivity extends BaseActivity implements View.OnClickList
     public void relieveWXBind() {
         // On success, both the label and the cached user's isbindwx are reset, so the next click
         // offers binding instead of unbinding. A failed response changes nothing.
-        UserImpl<Void, Response<User>> userImpl = new UserImpl<>(new IDataCallback<Response<User>>() {
+        UserImpl<Response<User>> userImpl = new UserImpl<>(new IDataCallback<Response<User>>() {
             @Override
             public void onResponse(Response<User> response) {
                 if (response.isSuccess()) {
@@ -207,7 +207,7 @@ public class AcountBindActivity extends BaseActivity implements View.OnClickList
      */
     public void relieveXLBind() {
         // Works like the WeChat unbind, but resets isbindxl and the Sina label.
-        UserImpl<Void, Response<User>> userImpl = new UserImpl<>(new IDataCallback<Response<User>>() {
+        UserImpl<Response<User>> userImpl = new UserImpl<>(new IDataCallback<Response<User>>() {
             @Override
             public void onResponse(Response<User> response) {
                 if (response.isSuccess()) {
@@ -311,7 +311,7 @@ public class AcountBindActivity extends BaseActivity implements View.OnClickList
      * 第三方登录接口
      */
     public void userLogin(final LoginParms loginParms, final SHARE_MEDIA share_media, final boolean isAuthoor) {
-        UserImpl<LoginParms, Response<User>> userImpl = new UserImpl<>(new IDataCallback<Response<User>>() {
+        UserImpl<Response<User>> userImpl = new UserImpl<>(new IDataCallback<Response<User>>() {
             @Override
             public void onResponse(Response<User> response) {
                 if (response.isSuccess()) {

@@ -149,7 +149,7 @@ public class AcountSafeActivity extends BaseActivity implements View.OnClickList
      * the session is kept.
      */
     private void submitUnregister() {
-        UserImpl<Void, Response<UserResp>> userImpl = new UserImpl<>(new IDataCallback<Response<UserResp>>() {
+        UserImpl<Response<UserResp>> userImpl = new UserImpl<>(new IDataCallback<Response<UserResp>>() {
             @Override
             public void onResponse(Response<UserResp> response) {
                 if (response.isSuccess()) {

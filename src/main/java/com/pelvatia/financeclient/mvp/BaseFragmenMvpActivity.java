@@ -39,7 +39,7 @@ public abstract class BaseFragmenMvpActivity<V, T extends BaseMvpPresenter<V>> e
     protected void onResume() {
         super.onResume();
         // attach only replaces the view reference, so attaching again on every resume is harmless.
-        mPresenter.attach(this);
+        mPresenter.attach((V) this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public abstract class BaseFragmenMvpActivity<V, T extends BaseMvpPresenter<V>> e
     protected void init() {
         mProgressDialog = new ProgressDialog(this);
         mPresenter = initPresenter();
-        mPresenter.attach(this);
+        mPresenter.attach((V) this);
         initViewAndData();
     }
 

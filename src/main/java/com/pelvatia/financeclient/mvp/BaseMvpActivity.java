@@ -41,7 +41,7 @@ public abstract class BaseMvpActivity<V, T extends BaseMvpPresenter<V>> extends 
     protected void onResume() {
         super.onResume();
         // attach only replaces the view reference, so attaching again on every resume is harmless.
-        mPresenter.attach(this);
+        mPresenter.attach((V) this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class BaseMvpActivity<V, T extends BaseMvpPresenter<V>> extends 
     protected void init() {
         mProgressDialog = new ProgressDialog(this);
         mPresenter = initPresenter();
-        mPresenter.attach(this);
+        mPresenter.attach((V) this);
         initViewAndData();
     }
 

@@ -87,7 +87,7 @@ public abstract class BaseMvpFragment<V, T extends BaseMvpPresenter<V>> extends 
     public void onResume() {
         super.onResume();
 
-        mPresenter.attach(this);
+        mPresenter.attach((V) this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class BaseMvpFragment<V, T extends BaseMvpPresenter<V>> extends 
 
     protected void init() {
         mPresenter = initPresenter();
-        mPresenter.attach(this);
+        mPresenter.attach((V) this);
         initViewAndData();
     }
 

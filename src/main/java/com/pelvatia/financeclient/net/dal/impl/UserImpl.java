@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * through the base class.
  */
 public class UserImpl<T> extends AbsDataBase<T, ILoginCall> implements IApiUser {
-    public UserImpl(IDataCallback<T> listener) {
+    public UserImpl(IDataCallback listener) {
         super(listener);
     }
 

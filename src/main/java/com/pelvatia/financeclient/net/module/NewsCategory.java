@@ -1,0 +1,19 @@
+package com.pelvatia.financeclient.net.module;
+
+public class NewsCategory {
+
+    private String typeid;
+    private String name;
+
+    public String getTypeid() {
+        return typeid;
+    }
+
+    public void setTypeid(String typeid) {
+        this.typeid = typeid;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelvatia.financeclient.net.module;
+
+public class VerifyPasswordResp extends BaseResp {
+
+}
