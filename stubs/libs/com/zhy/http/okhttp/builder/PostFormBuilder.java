@@ -1,0 +1,30 @@
+// Stand-in for okhttputils (com.zhy:okhttputils 2.6.x): a POST of url-encoded form params.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public PostFormBuilder addParams(String key, String val) {
+        params.put(key, val);
+        return this;
+    }
+
+    @Override
+    public RequestCall build() {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() != null) {
+                form.add(e.getKey(), e.getValue());
+            }
+        }
+        return new RequestCall(new Request.Builder().url(url).post(form.build()), tag, headers, id);
+    }
+}
