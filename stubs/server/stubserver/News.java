@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -79,7 +80,11 @@ final class News {
         on("api/comment/getCommentByBusinessListPage", GUEST, News::comments);
         on("api/comment/childComment", GUEST, r -> {
             List<JsonObject> replies = new ArrayList<>();
-            Db.where("comments", "parid", r.s("parentid")).forEach(c -> replies.add(comment(c, r.member())));
+            for (JsonObject c : Db.where("comments", "parid", r.s("parentid"))) {
+                JsonObject o = comment(c, r.member());
+                o.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(str(c, "createtime")).getTime());
+                replies.add(o);
+            }
             return ok("pageBen", page(replies, r));
         });
         on("api/news/inForm", USER, r -> {
@@ -216,12 +221,14 @@ final class News {
                 o.add("platname", n.get("platname"));
                 o.addProperty("newscommentcount", String.valueOf(Db.where("comments", "businessid", str(n, "newsid")).size()));
             } else if (s != null) {
-                for (String k : new String[]{"stockcode", "Chiabbr", "chg", "hktotalvalue"}) {
+                for (String k : new String[]{"stockcode", "Chiabbr", "hktotalvalue"}) {
                     o.add(k, s.get(k));
                 }
                 o.add("chiabbr", s.get("Chiabbr"));
-                o.add("newprice", s.get("Last"));
-                o.add("change", s.get("change"));
+                JsonObject q = Stocks.quote(s);
+                o.add("newprice", q.get("Last"));
+                o.add("chg", q.get("chg"));
+                o.addProperty("change", Math.round(q.get("change").getAsDouble()));
             }
             out.add(0, o);
         }

@@ -52,7 +52,7 @@ final class Shows {
             }
             JsonObject o = c.deepCopy();
             o.addProperty("focus", Db.marked("attention", r.member(), r.s("companyId")) ? 1 : 0);
-            return ok("data", o);
+            return ok("dataList", o);
         });
         on("api/roadshow/company/follow", GUEST, r -> {
             List<JsonObject> followed = new ArrayList<>();

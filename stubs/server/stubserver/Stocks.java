@@ -120,7 +120,7 @@ final class Stocks {
                 o.add("ftime", q.get("updatetime"));
                 out.add(o);
             }
-            return ok("data", out);
+            return ok("dataList", out);
         });
         on("api/stock/timeshare", GUEST, r -> {
             JsonObject s = stock(r.s("stockcode"));
