@@ -22,7 +22,7 @@ class FansPresener {
                 .execute(object : Callback<ResponseListResp<FansBean>>() {
                     @Throws(Exception::class)
                     override fun parseNetworkResponse(response: Response, id: Int): ResponseListResp<FansBean> {
-                        val string = response.body!!.string()
+                        val string = response.body()!!.string()
                         // The anonymous TypeToken subclass keeps the FansBean type argument. A
                         // plain class literal would be erased, and the list items would come back
                         // as Gson maps.

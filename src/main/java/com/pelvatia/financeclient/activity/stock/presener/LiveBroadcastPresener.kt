@@ -28,7 +28,7 @@ class LiveBroadcastPresener {
                         // This runs off the main thread. A missing body or malformed JSON throws
                         // here, and the library then reports it through onError instead of
                         // onResponse.
-                        val string = response.body!!.string()
+                        val string = response.body()!!.string()
                         return Gson().fromJson(string, LiveBroadcastCategoryResp::class.java)
 
                     }
@@ -72,7 +72,7 @@ class LiveBroadcastPresener {
                 .execute(object : Callback<LiveVideoListResp>() {
                     @Throws(Exception::class)
                     override fun parseNetworkResponse(response: Response, id: Int): LiveVideoListResp {
-                        val string = response.body!!.string()
+                        val string = response.body()!!.string()
                         return Gson().fromJson(string, LiveVideoListResp::class.java)
 
                     }
@@ -103,7 +103,7 @@ class LiveBroadcastPresener {
                 .execute(object : Callback<LiveVideoDetailResp>() {
                     @Throws(Exception::class)
                     override fun parseNetworkResponse(response: Response, id: Int): LiveVideoDetailResp {
-                        val string = response.body!!.string()
+                        val string = response.body()!!.string()
                         return Gson().fromJson(string, LiveVideoDetailResp::class.java)
 
                     }
@@ -136,7 +136,7 @@ class LiveBroadcastPresener {
                 .execute(object : Callback<SearchVideoResp>() {
                     @Throws(Exception::class)
                     override fun parseNetworkResponse(response: Response, id: Int): SearchVideoResp {
-                        val string = response.body!!.string()
+                        val string = response.body()!!.string()
                         return Gson().fromJson(string, SearchVideoResp::class.java)
 
                     }
@@ -168,7 +168,7 @@ class LiveBroadcastPresener {
             .execute(object : Callback<LiveVideoListResp>() {
                 @Throws(Exception::class)
                 override fun parseNetworkResponse(response: Response, id: Int): LiveVideoListResp {
-                    val string = response.body!!.string()
+                    val string = response.body()!!.string()
                     return Gson().fromJson(string, LiveVideoListResp::class.java)
                 }
 
