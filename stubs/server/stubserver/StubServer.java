@@ -61,16 +61,27 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once per JVM on a free port and points the client at it through the system
-     * property financeclient.server (read when ServerAddressUtil loads, so call this first).
+     * Starts the server once per JVM for tests and points the client at it through the system
+     * property financeclient.server, which ServerAddressUtil reads once, when it loads. Any earlier
+     * Robolectric test loads it already (the application's start signs in), so: with the property set,
+     * the server takes the port it names; without, the default port when free (the address the client
+     * then already uses), else a free port.
      */
     public static synchronized String startForTests() {
         if (testBase == null) {
+            String set = System.getProperty("financeclient.server");
+            int port = set == null ? DEFAULT_PORT : java.net.URI.create(set).getPort();
+            HttpServer http;
             try {
-                testBase = "http://127.0.0.1:" + start(0).getAddress().getPort() + "/";
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+                http = start(port);
+            } catch (IOException busy) {
+                try {
+                    http = start(0);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
+            testBase = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
             System.setProperty("financeclient.server", testBase);
         }
         return testBase;
