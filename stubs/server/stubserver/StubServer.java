@@ -2,7 +2,7 @@
 // that answers every URL the client calls (utils/ServerAddressUtil and the Retrofit interfaces in
 // net/dal/call), in the client's JSON envelopes. Its state lives in memory, seeded at start from seed.json
 // beside this file; nothing is written to disk. Run it alone with main (default port 8088), or call
-// startForTests() to run it in-process on a free port.
+// startForTests() to run it in-process on the port the build reserves.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -61,28 +61,20 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once per JVM for tests and points the client at it through the system
-     * property financeclient.server, which ServerAddressUtil reads once, when it loads. Any earlier
-     * Robolectric test loads it already (the application's start signs in), so: with the property set,
-     * the server takes the port it names; without, the default port when free (the address the client
-     * then already uses), else a free port.
+     * Starts the server for tests on the port of the system property financeclient.server, which
+     * the build sets to a free port and ServerAddressUtil reads (default: the default port). When
+     * the port is taken already, another Robolectric sandbox of this JVM serves it, and the tests
+     * use that one (lastMessageTo then reads only this sandbox's outbox).
      */
     public static synchronized String startForTests() {
         if (testBase == null) {
-            String set = System.getProperty("financeclient.server");
-            int port = set == null ? DEFAULT_PORT : java.net.URI.create(set).getPort();
-            HttpServer http;
+            String base = System.getProperty("financeclient.server", "http://127.0.0.1:" + DEFAULT_PORT + "/");
             try {
-                http = start(port);
+                start(java.net.URI.create(base).getPort());
             } catch (IOException busy) {
-                try {
-                    http = start(0);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
+                // served by another sandbox already
             }
-            testBase = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-            System.setProperty("financeclient.server", testBase);
+            testBase = base;
         }
         return testBase;
     }
