@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart v3.0.x (com.github.mikephil.charting): the line data sets of a chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData() {
+        super();
+    }
+
+    public LineData(List<ILineDataSet> dataSets) {
+        super(dataSets);
+    }
+}
