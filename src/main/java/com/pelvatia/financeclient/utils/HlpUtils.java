@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.pelvatia.financeclient.MyApplication;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class HlpUtils {
      * The value under key, or null when it is missing or null.
      */
     public static String getString(JSONObject json, String key) {
-        return json.isNull(key) ? null : json.optString(key);
+        return json.getString(key);
     }
 
     public static String date2Str(Date date, String pattern) {

@@ -25,4 +25,8 @@ public class ShareInfoResp {
     public String getUrl() {
         return url;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }
