@@ -2,7 +2,7 @@
 // that answers every URL the client calls (utils/ServerAddressUtil and the Retrofit interfaces in
 // net/dal/call), in the client's JSON envelopes. Its state lives in memory, seeded at start from seed.json
 // beside this file; nothing is written to disk. Run it alone with main (default port 8088), or call
-// startForTests() to run it in-process on a free port.
+// startForTests() to run it in-process on the port the build reserves.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -61,17 +61,20 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once per JVM on a free port and points the client at it through the system
-     * property financeclient.server (read when ServerAddressUtil loads, so call this first).
+     * Starts the server for tests on the port of the system property financeclient.server, which
+     * the build sets to a free port and ServerAddressUtil reads (default: the default port). When
+     * the port is taken already, another Robolectric sandbox of this JVM serves it, and the tests
+     * use that one (lastMessageTo then reads only this sandbox's outbox).
      */
     public static synchronized String startForTests() {
         if (testBase == null) {
+            String base = System.getProperty("financeclient.server", "http://127.0.0.1:" + DEFAULT_PORT + "/");
             try {
-                testBase = "http://127.0.0.1:" + start(0).getAddress().getPort() + "/";
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+                start(java.net.URI.create(base).getPort());
+            } catch (IOException busy) {
+                // served by another sandbox already
             }
-            System.setProperty("financeclient.server", testBase);
+            testBase = base;
         }
         return testBase;
     }
