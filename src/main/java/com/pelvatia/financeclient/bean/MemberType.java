@@ -29,6 +29,14 @@ public class MemberType implements Serializable {
         return type_name;
     }
 
+    public void setType_sid(String type_sid) {
+        this.type_sid = type_sid;
+    }
+
+    public void setType_name(String type_name) {
+        this.type_name = type_name;
+    }
+
     public boolean isChecked() {
         return checked;
     }

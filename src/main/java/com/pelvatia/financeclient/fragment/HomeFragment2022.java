@@ -709,7 +709,7 @@ public class HomeFragment2022 extends BaseLazyFragment {
     }
 
     private void getNewsCategory() {
-        new NewsImpl<List<NewsCategory>>(new IDataCallback<Response<List<NewsCategory>>>() {
+        new NewsImpl<Response<List<NewsCategory>>>(new IDataCallback<Response<List<NewsCategory>>>() {
             @Override
             public void onResponse(Response<List<NewsCategory>> listResponse) {
                 // The first category's typeid becomes businesstype, and the banner request runs

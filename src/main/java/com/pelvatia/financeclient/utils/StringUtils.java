@@ -27,6 +27,13 @@ public class StringUtils {
     }
 
     /**
+     * Epoch milliseconds shown as date and minute, e.g. "2024-04-27 11:21".
+     */
+    public static String dateConvert(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    /**
      * Epoch milliseconds shown as month, day and minute, e.g. "04-27 11:21".
      */
     public static String dateConvertWithoutYear(Long millis) {

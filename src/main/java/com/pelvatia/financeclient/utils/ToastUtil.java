@@ -12,4 +12,10 @@ public class ToastUtil {
     public static void showLong(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
+
+    public static void showLong(Context context, String msg, int gravity) {
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
 }

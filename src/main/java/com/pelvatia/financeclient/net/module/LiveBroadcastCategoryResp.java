@@ -10,7 +10,7 @@ public class LiveBroadcastCategoryResp extends BaseResp {
         return dataList;
     }
 
-    public static class DataListBean {
+    public static class DataListBean implements java.io.Serializable {
 
         private String typeid;
         private String name;

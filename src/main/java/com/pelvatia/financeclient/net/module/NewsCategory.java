@@ -1,6 +1,6 @@
 package com.pelvatia.financeclient.net.module;
 
-public class NewsCategory {
+public class NewsCategory implements java.io.Serializable {
 
     private String typeid;
     private String name;

@@ -51,7 +51,7 @@ class MySelftSelectFocusActivity:BaseActivity() {
             override fun onConvert(holder: BaseCommonViewHolder?, t: MySelfSelectFocusResp.ListBean?) {
                 holder?.setText(R.id.tv_stock_name, t?.companyName)
                 holder?.setText(R.id.tv_stock_code, t?.stockCode)
-                holder?.getView(R.id.tv_stock_increase)?.setOnClickListener {
+                holder?.getView<View>(R.id.tv_stock_increase)?.setOnClickListener {
                     val intent:Intent = Intent(mContext,StockDetailActivity1::class.java)
                     intent.putExtra("stockcode",t?.stockCode)
                     val stocks = ArrayList<String?>()
@@ -67,7 +67,7 @@ class MySelftSelectFocusActivity:BaseActivity() {
                 }
                 holder?.itemView?.setOnClickListener {
                     val presener = StockDetailPresener()
-                    presener.stockIntroduction(t?.stockCode, object : ResponseListener<ResponseResp<StockIntroductionBean>>() {
+                    presener.stockIntroduction(t?.stockCode, object : ResponseListener<ResponseResp<StockIntroductionBean>> {
                         override fun onResponse(response: ResponseResp<StockIntroductionBean>?) {
                             // The introduction screen opens only when data came back. On an error
                             // the tap does nothing.

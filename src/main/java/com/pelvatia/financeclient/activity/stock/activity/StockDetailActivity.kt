@@ -275,7 +275,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
         showDialog("stockIntroduction")
         // This request takes its ID from stockDetailBean, so stockDetail must have answered before
         // the introduction tab can load.
-        mPresenter.stockIntroduction(stockDetailBean.ID, object : ResponseListener<ResponseResp<StockIntroductionBean>> {
+        mPresenter.stockIntroduction(stockDetailBean.getID(), object : ResponseListener<ResponseResp<StockIntroductionBean>> {
             override fun onError(e: Exception) {
                 dismissDialog("stockIntroduction")
             }

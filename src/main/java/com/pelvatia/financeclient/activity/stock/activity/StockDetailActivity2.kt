@@ -95,7 +95,7 @@ class StockDetailActivity2: BaseActivity() {
                 // The flag and label change only on success; on error both stay as they were.
                 if (isAdd) {
                     showDialog("cancelStock")
-                    searchPresener.cancelStock(stockcode, object : ResponseListener<BaseResp?> {
+                    searchPresener.cancelStock(stockcode, object : ResponseListener<BaseResp> {
 
                         override fun onResponse(response: BaseResp?) {
                             dismissDialog("cancelStock")
@@ -112,7 +112,7 @@ class StockDetailActivity2: BaseActivity() {
                     })
                 } else {
                     showDialog("addStock")
-                    searchPresener.addStock(stockcode, object : ResponseListener<BaseResp?> {
+                    searchPresener.addStock(stockcode, object : ResponseListener<BaseResp> {
 
                         override fun onResponse(response: BaseResp?) {
                             dismissDialog("addStock")
@@ -135,10 +135,10 @@ class StockDetailActivity2: BaseActivity() {
         tv_stock_detail_share.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val share = BottomShareDialog(this@StockDetailActivity2)
-                share.businesstype = "3"
-                share.newsId = stockcode
-                share.title = "股票分析"
-                share.description = "股票分析"
+                share.setBusinesstype("3")
+                share.setNewsId(stockcode)
+                share.setTitle("股票分析")
+                share.setDescription("股票分析")
                 share.configDialog(null)
                 share.show()
             }
@@ -186,7 +186,7 @@ class StockDetailActivity2: BaseActivity() {
 
 
     fun stockRankingData() {
-        mPresenter.stockRankingData(stockcode, sort, object : ResponseListener<ResponseListT<List<StockRankingDataBean>>?> {
+        mPresenter.stockRankingData(stockcode, sort, object : ResponseListener<ResponseListT<List<StockRankingDataBean>>> {
 
             override fun onResponse(response: ResponseListT<List<StockRankingDataBean>>?) {
                 stockRankingDataBeans.clear()
