@@ -237,7 +237,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 bestDistance = Math.abs(e.getX() - xValue);
                 float[] px = {e.getX(), e.getY()};
                 getTransformer(set.getAxisDependency()).pointValuesToPixel(px);
-                best = new Highlight(e.getX(), e.getY(), px[0], px[1], i, set.getAxisDependency());
+                best = new Highlight(e.getX(), e.getY(), px[0], i);
                 best.setDataIndex(p);
             }
         }

@@ -155,10 +155,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     /** Where the highlighted value was drawn, in pixels. */
     protected float[] getMarkerPosition(Highlight high) {
         return new float[]{high.getDrawX(), high.getDrawY()};
@@ -231,9 +227,5 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setRenderer(DataRenderer renderer) {
         mRenderer = renderer;
-    }
-
-    public DataRenderer getRenderer() {
-        return mRenderer;
     }
 }

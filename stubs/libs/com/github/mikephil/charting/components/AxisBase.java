@@ -138,14 +138,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
     /** Sets the range from the data, unless a minimum or maximum was set by hand. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin;
@@ -161,10 +153,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setValueFormatter(IAxisValueFormatter f) {
         mAxisValueFormatter = f;
-    }
-
-    public IAxisValueFormatter getValueFormatter() {
-        return mAxisValueFormatter;
     }
 
     /** The text of label number index: through the formatter when one is set. */

@@ -9,10 +9,6 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM
     }
 
-    /** Label size in pixels, measured by the renderer. */
-    public int mLabelWidth = 1;
-    public int mLabelHeight = 1;
-
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private boolean mAvoidFirstLastClipping = false;
 

@@ -24,7 +24,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected float mXMax = -Float.MAX_VALUE;
     protected float mXMin = Float.MAX_VALUE;
 
-    private String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
     private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
 
@@ -38,8 +37,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private int mValueTextColor = Color.BLACK;
     private float mValueTextSize = Utils.convertDpToPixel(9f);
 
+    /** The label names the set in a legend, which this stand-in does not draw. */
     public DataSet(List<T> entries, String label) {
-        mLabel = label;
         mEntries = entries == null ? new ArrayList<T>() : entries;
         mColors.add(Color.rgb(0x33, 0x99, 0xCC));
         calcMinMax();
@@ -172,11 +171,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return closest;
     }
 
-    @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
     }
@@ -210,11 +204,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public int getColor(int index) {
         return mColors.get(index % mColors.size());
-    }
-
-    @Override
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public void setHighlightEnabled(boolean enabled) {

@@ -1,19 +1,15 @@
 // Stand-in for MPAndroidChart v3.0.x (com.github.mikephil.charting): a selected value (x, data set, part of a combined chart) and where it was drawn.
 package com.github.mikephil.charting.highlight;
 
-import com.github.mikephil.charting.components.YAxis;
-
 public class Highlight {
 
     private float mX = Float.NaN;
     private float mY = Float.NaN;
     private float mXPx;
-    private float mYPx;
     /** Index of the part of combined data, -1 for any part. */
     private int mDataIndex = -1;
     private int mDataSetIndex;
     private int mStackIndex = -1;
-    private YAxis.AxisDependency mAxis;
     private float mDrawX;
     private float mDrawY;
 
@@ -23,13 +19,11 @@ public class Highlight {
         mStackIndex = stackIndex;
     }
 
-    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
+    public Highlight(float x, float y, float xPx, int dataSetIndex) {
         mX = x;
         mY = y;
         mXPx = xPx;
-        mYPx = yPx;
         mDataSetIndex = dataSetIndex;
-        mAxis = axis;
     }
 
     public float getX() {
@@ -43,10 +37,6 @@ public class Highlight {
     /** Touch position in pixels, for highlights made by touch. */
     public float getXPx() {
         return mXPx;
-    }
-
-    public float getYPx() {
-        return mYPx;
     }
 
     public int getDataIndex() {
@@ -63,10 +53,6 @@ public class Highlight {
 
     public int getStackIndex() {
         return mStackIndex;
-    }
-
-    public YAxis.AxisDependency getAxis() {
-        return mAxis;
     }
 
     /** Pixel position of the highlighted value, set by the renderer when it draws the highlight. */

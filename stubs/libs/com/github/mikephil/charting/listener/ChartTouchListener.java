@@ -50,14 +50,6 @@ public abstract class ChartTouchListener<T extends Chart<?>> extends GestureDete
         mLastHighlighted = high;
     }
 
-    public int getTouchMode() {
-        return mTouchMode;
-    }
-
-    public ChartGesture getLastGesture() {
-        return mLastGesture;
-    }
-
     /** Selects h, or clears the selection when h is null or already selected; the chart's listener is told. */
     protected void performHighlight(Highlight h, MotionEvent e) {
         if (h == null || h.equalTo(mLastHighlighted)) {

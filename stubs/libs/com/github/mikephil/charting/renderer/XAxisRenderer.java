@@ -30,13 +30,6 @@ public class XAxisRenderer extends AxisRenderer {
             max = pts[2];
         }
         computeAxisValues(min, max);
-        computeSize();
-    }
-
-    protected void computeSize() {
-        applyLabelStyle();
-        mXAxis.mLabelWidth = Utils.calcTextWidth(mAxisLabelPaint, mXAxis.getLongestLabel());
-        mXAxis.mLabelHeight = Utils.calcTextHeight(mAxisLabelPaint, "Q");
     }
 
     @Override

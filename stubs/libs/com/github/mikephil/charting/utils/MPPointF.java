@@ -18,8 +18,4 @@ public class MPPointF {
     public float getX() {
         return x;
     }
-
-    public float getY() {
-        return y;
-    }
 }

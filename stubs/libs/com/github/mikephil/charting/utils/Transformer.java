@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
-import android.graphics.Path;
 import android.graphics.RectF;
 
 public class Transformer {
@@ -41,12 +40,6 @@ public class Transformer {
         mMatrixValueToPx.mapRect(r);
         mViewPortHandler.getMatrixTouch().mapRect(r);
         mMatrixOffset.mapRect(r);
-    }
-
-    public void pathValueToPixel(Path path) {
-        path.transform(mMatrixValueToPx);
-        path.transform(mViewPortHandler.getMatrixTouch());
-        path.transform(mMatrixOffset);
     }
 
     /** Pairs of pixel positions become x, y values, in place. */

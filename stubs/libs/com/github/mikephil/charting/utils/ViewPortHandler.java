@@ -15,7 +15,6 @@ public class ViewPortHandler {
     private float mMinScaleX = 1f;
     private float mMaxScaleX = Float.MAX_VALUE;
     private float mScaleX = 1f;
-    private float mTransX = 0f;
     private final float[] mValues = new float[9];
 
     /** New view size; the offsets of the content area stay. */
@@ -85,10 +84,6 @@ public class ViewPortHandler {
         return mChartWidth;
     }
 
-    public float getChartHeight() {
-        return mChartHeight;
-    }
-
     public Matrix getMatrixTouch() {
         return mMatrixTouch;
     }
@@ -124,7 +119,6 @@ public class ViewPortHandler {
         mValues[Matrix.MTRANS_Y] = 0f;
         matrix.setValues(mValues);
         mScaleX = scaleX;
-        mTransX = transX;
     }
 
     /** Zoom limits; a minimum below 1 is taken as 1. */
@@ -136,18 +130,6 @@ public class ViewPortHandler {
 
     public float getScaleX() {
         return mScaleX;
-    }
-
-    public float getTransX() {
-        return mTransX;
-    }
-
-    public boolean canZoomInMoreX() {
-        return mScaleX < mMaxScaleX;
-    }
-
-    public boolean canZoomOutMoreX() {
-        return mScaleX > mMinScaleX;
     }
 
     public boolean isFullyZoomedOutX() {

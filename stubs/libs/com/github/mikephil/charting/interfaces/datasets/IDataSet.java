@@ -5,8 +5,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
-import java.util.List;
-
 public interface IDataSet<T extends Entry> {
 
     float getYMin();
@@ -35,16 +33,12 @@ public interface IDataSet<T extends Entry> {
     /** Index of that entry, or -1 when the set is empty. */
     int getEntryIndex(float xValue, float closestToY, DataSet.Rounding rounding);
 
-    String getLabel();
-
     YAxis.AxisDependency getAxisDependency();
 
     int getColor();
 
     /** The colour of entry number index; the colours repeat when there are fewer of them. */
     int getColor(int index);
-
-    List<Integer> getColors();
 
     boolean isHighlightEnabled();
 
