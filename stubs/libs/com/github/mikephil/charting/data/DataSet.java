@@ -71,7 +71,16 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
             return;
         }
         for (int i = from; i <= to; i++) {
-            calcMinMaxY(mEntries.get(i));
+            T e = mEntries.get(i);
+            if (e.getX() >= fromX && e.getX() <= toX) {
+                calcMinMaxY(e);
+            }
+        }
+        // no entry in the range: the nearest ones on either side count
+        if (mYMin > mYMax) {
+            for (int i = from; i <= to; i++) {
+                calcMinMaxY(mEntries.get(i));
+            }
         }
     }
 
