@@ -1,6 +1,8 @@
 package com.pelvatia.financeclient.net;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.pelvatia.financeclient.MyApplication;
@@ -14,6 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -58,6 +61,12 @@ public class RetrofitManager {
         buildClient();
     }
 
+    /**
+     * Answers reach the callers on the main thread, as Retrofit does on a device, also where it
+     * does not detect Android (Robolectric).
+     */
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
+
     RetrofitManager() {
     }
 
@@ -80,11 +89,13 @@ public class RetrofitManager {
             if (mGson == null)
                 retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(MAIN_THREAD)
                         .baseUrl(url)
                         .client(mOkHttpClient).build();
             else
                 retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create(mGson))
+                        .callbackExecutor(MAIN_THREAD)
                         .baseUrl(url)
                         .client(mOkHttpClient).build();
             retrofitMap.put(url, retrofit);

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelvatia.financeclient.MainLooper;
 import com.pelvatia.financeclient.net.dal.CompanyDetailResp;
 import com.pelvatia.financeclient.net.dal.IDataCallback;
 import com.pelvatia.financeclient.net.dal.impl.NewsImpl;
@@ -42,7 +43,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -77,7 +77,7 @@ public class BackendJobsTest {
 
         @SuppressWarnings("unchecked")
         <R> R get() throws InterruptedException {
-            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+            assertTrue("no answer", MainLooper.await(done));
             return (R) value;
         }
     }

@@ -3,6 +3,7 @@ package com.pelvatia.financeclient.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvatia.financeclient.MainLooper;
 import com.pelvatia.financeclient.MyApplication;
 import com.pelvatia.financeclient.net.dal.IDataCallback;
 import com.pelvatia.financeclient.net.dal.impl.RoadShowImpl;
@@ -24,7 +25,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 
@@ -70,7 +70,7 @@ public class RoadShowImplTest {
     /** Waits for the one callback and returns what it received (an IFailure on failure). */
     private Object await(Runnable request, CountDownLatch done, Object[] got) throws Exception {
         request.run();
-        assertTrue("no callback", done.await(10, TimeUnit.SECONDS));
+        assertTrue("no callback", MainLooper.await(done));
         return got[0];
     }
 
