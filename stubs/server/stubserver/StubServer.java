@@ -79,6 +79,11 @@ public final class StubServer {
         return testBase;
     }
 
+    /** The seeded single records (advert, version...), for tests that need another server state. */
+    public static JsonObject config() {
+        return Db.config;
+    }
+
     /** The last text "sent" by SMS or mail to an address (phone with prefix, or e-mail): the outbox. */
     public static String lastMessageTo(String address) {
         return Db.outbox.get(address);

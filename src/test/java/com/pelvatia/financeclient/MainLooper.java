@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
-/** Runs the main looper while the app's requests to a server answer, as a device's would. */
+/**
+ * Runs the main looper, its clock going on with real time, while the app's requests to a server
+ * answer, as a device's would.
+ */
 public final class MainLooper {
 
     private MainLooper() {
@@ -17,7 +21,7 @@ public final class MainLooper {
         long end = System.currentTimeMillis() + 10_000;
         while (done.getCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return done.getCount() == 0;
     }
@@ -26,7 +30,7 @@ public final class MainLooper {
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

@@ -37,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -51,6 +52,7 @@ import stubserver.StubServer;
  * app's beans) against the stand-in backend started in-process.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackendJobsTest {
 
     @BeforeClass
