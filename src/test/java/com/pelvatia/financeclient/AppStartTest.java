@@ -82,6 +82,7 @@ public class AppStartTest {
         show("3-consent", consent.getWindow().getDecorView(), "DialogAgreement");
         consent.findViewById(R.id.tv_comfirm).performClick();
         assertEquals("1", SharedPreferencesUtil.getInstance().getString("KeyAcceptAgreement", null));
+        assertEquals(123, shadowOf(main).getLastRequestedPermission().requestCode);
 
         String[] tabs = {"4-home", "5-news", "6-activities", "7-roadshows", "8-mine"};
         NavigateTabBar bar = main.findViewById(R.id.mainTabBar);

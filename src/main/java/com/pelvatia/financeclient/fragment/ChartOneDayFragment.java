@@ -532,9 +532,9 @@ public class ChartOneDayFragment extends BaseFragment {
     }
 
     /**
-     * Fills the indicator labels for one point index. Each moving-average list starts N points
-     * later than the bars, so point p maps to index p - N. For example, p = 7 gives MA5 index 2.
-     * Below N the label keeps its previous text.
+     * Fills the indicator labels for one point index. Each price moving-average list starts N
+     * points later than the bars, so point p maps to index p - N (p = 7 gives MA5 index 2); the
+     * volume lists start one point earlier, at N - 1. Below N the label keeps its previous text.
      */
     private void refreshMA(int position) {
 
@@ -544,13 +544,13 @@ public class ChartOneDayFragment extends BaseFragment {
             if (!isMH) {
                 tvMaL5.setText("MA5:" + mData.getMa5DataL().get(position - 5).getY());
             }
-            tvMaV5.setText("MA5:" + mData.getMa5DataV().get(position - 5).getY());
+            tvMaV5.setText("MA5:" + mData.getMa5DataV().get(position - 4).getY());
         }
         if (position >= 10) {
             if (!isMH) {
                 tvMaL10.setText("MA10:" + mData.getMa10DataL().get(position - 10).getY());
             }
-            tvMaV10.setText("MA10:" + mData.getMa10DataV().get(position - 10).getY());
+            tvMaV10.setText("MA10:" + mData.getMa10DataV().get(position - 9).getY());
         }
         if (position >= 30) {
             if (!isMH) {
