@@ -2,11 +2,7 @@ package com.pelvatia.financeclient.activity.stock.activity.cc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.Marquee;
@@ -16,16 +12,14 @@ import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.pelvatia.financeclient.R;
 
 import java.util.List;
 
 /**
  * CC replay of a roadshow: opens its first record through the CC live SDK and shows the state.
  */
-public class CcReplayActivity extends AppCompatActivity {
+public class CcReplayActivity extends CcPlayActivity {
 
-    private static final String EXTRA_LANDSCAPE = "landscape";
     private static final String EXTRA_RECORDS = "records";
     private static final String EXTRA_NEWS_ID = "newsid";
     private static final String EXTRA_COMPANY_ID = "rsCompanyId";
@@ -39,24 +33,10 @@ public class CcReplayActivity extends AppCompatActivity {
         activity.startActivity(intent);
     }
 
-    private TextView tvStatus;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getBooleanExtra(EXTRA_LANDSCAPE, false)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
-        setContentView(R.layout.activity_cc_play);
-        TextView tvTitle = findViewById(R.id.tv_cc_title);
-        tvStatus = findViewById(R.id.tv_cc_status);
-        findViewById(R.id.iv_cc_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        tvTitle.setText("直播回放");
+        setUp("直播回放");
 
         List<CcRecordInfo> records = null;
         try {
@@ -67,10 +47,10 @@ public class CcReplayActivity extends AppCompatActivity {
             // An unreadable records field is treated as no record.
         }
         if (records == null || records.isEmpty()) {
-            tvStatus.setText("回放记录为空");
+            showStatus("回放记录为空");
             return;
         }
-        tvStatus.setText("正在打开回放…");
+        showStatus("正在打开回放…");
         ReplayLoginInfo loginInfo = new ReplayLoginInfo();
         loginInfo.setRecordId(records.get(0).getId());
         DWLiveReplay.getInstance().startLogin(loginInfo, new DWLiveReplayLoginListener() {
@@ -82,16 +62,6 @@ public class CcReplayActivity extends AppCompatActivity {
             @Override
             public void onException(DWLiveException e) {
                 showStatus("打开回放失败：" + e.getMessage());
-            }
-        });
-    }
-
-    /** The SDK may answer on another thread. */
-    private void showStatus(final String status) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                tvStatus.setText(status);
             }
         });
     }
