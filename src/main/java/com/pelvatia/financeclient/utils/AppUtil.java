@@ -81,7 +81,8 @@ public class AppUtil {
     }
 
     public User getUser() {
-        return user;
+        // An empty user when nobody is logged in, so callers can read its fields; isLogin() tests the stored one.
+        return user == null ? new User() : user;
     }
 
     public void setUser(User user) {
@@ -150,7 +151,7 @@ public class AppUtil {
             public void onResponse(Response<User> response) {
                 if (response.isSuccess()) {
 
-                    setUser(user);
+                    setUser(response.getData());
                 }
             }
 
@@ -163,7 +164,7 @@ public class AppUtil {
     }
 
     public File getTempOutputFile(String filename){
-        User  user = getUser();
+        User  user = this.user;
         // Path is files/temp/<memberid>_<millis>.jpg, e.g. "42_1234567890123.jpg", or
         // "_1234567890123.jpg" with no user. Two calls within the same millisecond for the same
         // user return the same path.
