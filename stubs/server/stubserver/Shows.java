@@ -105,14 +105,14 @@ final class Shows {
         });
         on("api/activity/saveDtActivityApply", USER, Shows::enrol);
 
-        on("api/business/getBusinessList", USER, r -> ok("data", wrap("pageBean", page(Db.rows("business"), r))));
-        on("api/business/getBusinessDetail", USER, r -> {
+        on("api/business/getBusinessList", GUEST, r -> ok("data", wrap("pageBean", page(Db.rows("business"), r))));
+        on("api/business/getBusinessDetail", GUEST, r -> {
             JsonObject b = Db.find("business", "businessid", r.s("id"));
             return b == null ? fail(404, "业务不存在") : ok("data", wrap("businessDetail", b));
         });
-        on("api/business/getCaseList", USER, r -> ok("data", wrap("pageBean", page(Db.where("cases",
+        on("api/business/getCaseList", GUEST, r -> ok("data", wrap("pageBean", page(Db.where("cases",
                 c -> r.s("caseType").isEmpty() || r.s("caseType").equals(str(c, "caseType"))), r))));
-        on("api/business/getCaseDetail", USER, r -> {
+        on("api/business/getCaseDetail", GUEST, r -> {
             JsonObject c = Db.find("cases", "caseid", r.s("id"));
             return c == null ? fail(404, "案例不存在") : ok("data", wrap("caseDetail", c));
         });
@@ -127,7 +127,7 @@ final class Shows {
             Db.rows("consults").add(c);
             return ok("data", wrap("businessDetail", Db.find("business", "businessid", r.s("businessid"))));
         });
-        on("api/business/getBusinessConfig", USER, r -> ok("data", Db.config.get("businessConfig")));
+        on("api/business/getBusinessConfig", GUEST, r -> ok("data", Db.config.get("businessConfig")));
 
         on("api/payment/wechatPayOrder", USER, r -> order(r, "wechat"));
         on("api/payment/quickOrder", USER, r -> order(r, "quick"));
