@@ -315,7 +315,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
      * current tab, whose row type equals parentType (3 to 6).
      */
     fun buildData() {
-        if (stockDetailBean != null) {
+        if (::stockDetailBean.isInitialized) {
             tv_company_name!!.setText(stockDetailBean.chiabbr)
             tv_company_stock_code!!.text = stockDetailBean.stockcode
         }
@@ -324,7 +324,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
         adapterBeans.clear()
         var bean = StockDetailAdapterBean()
         bean.type = 0
-        bean.stockDetailBean = stockDetailBean
+        if (::stockDetailBean.isInitialized) bean.stockDetailBean = stockDetailBean
         adapterBeans.add(bean)
 
         bean = StockDetailAdapterBean()
