@@ -49,6 +49,7 @@ import java.util.Set;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -115,6 +116,7 @@ public class RoadShowNewFragment extends Fragment {
         // Resets to today on every view creation, so a previously chosen date is dropped.
         dateCalendar = Calendar.getInstance();
         queryRoadShowList();
+        EventBus.getDefault().register(this);
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -132,6 +134,12 @@ public class RoadShowNewFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public int px(float dp) {

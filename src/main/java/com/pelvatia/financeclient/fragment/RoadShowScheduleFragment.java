@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.event.UpdateRoadShowEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,7 +31,14 @@ public class RoadShowScheduleFragment extends Fragment implements RadioGroup.OnC
         initView(view);
         setListener();
         onCheckedChanged(mRgRoadShowTab, R.id.rb_not_start);
+        EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView(View view) {
