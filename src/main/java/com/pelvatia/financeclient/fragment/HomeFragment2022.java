@@ -894,8 +894,8 @@ public class HomeFragment2022 extends BaseLazyFragment {
                 ((MainActivity) getAttachActivity()).setTab(1);
             } else if (TYPE_LIVING.equals(entity.typeId)) {//直播
                 ((MainActivity) getAttachActivity()).setTab(3);
-                // Sends the tile's label, not its typeId, as the sticky event payload.
-                EventBus.getDefault().postSticky(new MessageEvent("EvenNameChangeType","切换类型", entity.text));
+                // Picks the roadshow live type on the Roadshow tab, as IPO直播 does in onActivityResult.
+                EventBus.getDefault().postSticky(new MessageEvent("EvenNameChangeLiveType","切换类型", TYPE_LIVE_IPO));
             } else if (TYPE_IRLINK.equals(entity.typeId)) {//IR Link
                 ((MainActivity) getAttachActivity()).setTab(2);
             } else if (TYPE_Coming.equals(entity.typeId)) {
