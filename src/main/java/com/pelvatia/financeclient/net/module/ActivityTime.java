@@ -9,7 +9,15 @@ public class ActivityTime {
         return begin_time;
     }
 
+    public void setBegin_time(String begin_time) {
+        this.begin_time = begin_time;
+    }
+
     public String getEnd_time() {
         return end_time;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
     }
 }
