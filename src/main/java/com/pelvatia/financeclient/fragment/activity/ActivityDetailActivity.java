@@ -314,7 +314,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     private void checkApply() {
         if (detailInfo != null && "pelvatia".equals(detailInfo.getMeeting_org_sid())) {
             User userInfo = AppUtil.getInstance().getUser();
-            new ActivityApplyPresener().getMyDtActivityApply(detailInfo.getSid(), userInfo == null ? "" : userInfo.getMemberid(), new ResponseListener<ActivityApplyResp>() {
+            new ActivityApplyPresener().getMyDtActivityApply(detailInfo.getSid(), userInfo.getMemberid() == null ? "" : userInfo.getMemberid(), new ResponseListener<ActivityApplyResp>() {
                 @Override
                 public void onResponse(ActivityApplyResp resp) {
                     // Non-null data means this member already applied. Otherwise the apply button
