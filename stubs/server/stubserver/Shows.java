@@ -95,7 +95,7 @@ final class Shows {
             }
             return ok("pageBean", page(list, r));
         });
-        on("api/activity/getMyDtActivityApply", USER, r -> {
+        on("api/activity/getMyDtActivityApply", GUEST, r -> {
             for (JsonObject a : Db.where("activityApplies", "activity_sid", r.s("activity_sid"))) {
                 if (str(a, "member_sid").equals(r.member())) {
                     return ok("data", a);
@@ -117,7 +117,7 @@ final class Shows {
             return c == null ? fail(404, "案例不存在") : ok("data", wrap("caseDetail", c));
         });
         on("api/business/getConsultDetail", USER, r -> ok("data", Db.pick(r.user, "nickname", "phonepre", "phone", "email")));
-        on("api/business/insertConsult", USER, r -> {
+        on("api/business/insertConsult", GUEST, r -> {
             if (Db.find("business", "businessid", r.s("businessid")) == null || r.s("name").isEmpty() || r.s("phone").isEmpty()) {
                 return fail("请填写完整的咨询信息");
             }
