@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,6 +39,8 @@ final class Db {
     static final Map<String, String> codes = new ConcurrentHashMap<>();
     static final Map<String, String> outbox = new ConcurrentHashMap<>();
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The seeded files served under files/: the folder files beside seed.json. */
+    static File files;
     private static final AtomicInteger ids = new AtomicInteger(1000);
 
     private Db() {
@@ -48,6 +51,7 @@ final class Db {
             return;
         }
         String file = System.getProperty("stubserver.seed", "stubs/server/stubserver/seed.json");
+        files = new File(new File(file).getAbsoluteFile().getParentFile(), "files");
         try (InputStream in = new FileInputStream(file)) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {

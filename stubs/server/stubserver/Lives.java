@@ -33,8 +33,12 @@ final class Lives {
                 && zb(r, v) && Db.contains(v, r.s("keyword"), "newstitle", "speaker", "platname")))));
         on("api/live/getLiveCalendar2023", GUEST, Lives::calendar);
         on("api/live/getLiveCalendar", GUEST, Lives::calendar);
-        on("api/live/getLiveCalendar2023List", GUEST, r -> ok("pageBean", page(list(r, Db.where("videos",
-                v -> day(v).startsWith(digits(r.s("date").isEmpty() ? r.s("month") : r.s("date"))))), r)));
+        on("api/live/getLiveCalendar2023List", GUEST, r -> {
+            String when = digits(r.s("date").isEmpty() ? r.s("month") : r.s("date"));
+            List<JsonObject> rows = list(r, Db.where("videos", v -> day(v).startsWith(when)));
+            rows.addAll(roadshows(when));
+            return ok("pageBean", page(rows, r));
+        });
         on("api/live/videoDetail", GUEST, Lives::detail);
         on("api/live/liveDetail", GUEST, Lives::detail);
         on("api/business/getVideoInfoCheck", GUEST, r -> {
@@ -66,7 +70,7 @@ final class Lives {
         List<String> industries = Arrays.asList(r.s("industryIds").split(","));
         return Db.where("videos", v -> zb(r, v)
                 && (r.s("typeId").isEmpty() || "-1".equals(r.s("typeId")) || r.s("typeId").equals(str(v, "newstypeid")))
-                && (r.s("industryIds").isEmpty() || industries.contains(str(v, "industryId")))
+                && (r.s("industryIds").isEmpty() || Shows.inIndustries(industries, str(v, "industryId")))
                 && (r.s("searchValue").isEmpty() || Db.contains(v, r.s("searchValue"), "newstitle", "speaker", "platname"))
                 && (r.s("meetingDate").isEmpty() || day(v).startsWith(digits(r.s("meetingDate")))));
     }
@@ -111,6 +115,7 @@ final class Lives {
         o.remove("vip_pwd");
         o.remove("whitelist");
         o.addProperty("iswhite", invited(r, v) ? 1 : 2);
+        o.addProperty("row_type", "live");
         return o;
     }
 
@@ -135,12 +140,36 @@ final class Lives {
         return ok("data", o);
     }
 
-    /** Days of a month that have lives (of one type, or all with -1), with how many. */
+    /** The roadshows of a day or month (digits of the date) as calendar rows: row_type roadshow, newsid its id. */
+    private static List<JsonObject> roadshows(String when) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : Db.where("roadshows", s -> day(s).startsWith(when))) {
+            JsonObject c = Db.find("companies", "rsCompanyId", str(s, "rsCompanyId"));
+            JsonObject o = Db.pick(s, "meetingDate", "meetingStartTime");
+            o.add("newsid", s.get("rsInfoId"));
+            o.add("newstitle", s.get("title"));
+            o.add("newsimg", c.get("companyLogo"));
+            o.add("platname", c.get("companyName"));
+            o.addProperty("video_state", str(s, "meetingDate").compareTo(Db.today()) >= 0 ? 0 : -1);
+            o.addProperty("totalnum", String.valueOf(Db.markers("appoint", str(s, "rsInfoId")).size()));
+            o.addProperty("row_type", "roadshow");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Days of a month that have lives (of one type, or all with -1) or roadshows (all types), with how many. */
     private static JsonObject calendar(StubServer.Req r) {
         Map<String, Integer> days = new TreeMap<>();
+        boolean all = r.s("typeId").isEmpty() || "-1".equals(r.s("typeId"));
         for (JsonObject v : Db.where("videos", v -> day(v).startsWith(digits(r.s("month")))
-                && (r.s("typeId").isEmpty() || "-1".equals(r.s("typeId")) || r.s("typeId").equals(str(v, "newstypeid"))))) {
+                && (all || r.s("typeId").equals(str(v, "newstypeid"))))) {
             days.merge(str(v, "meetingDate"), 1, Integer::sum);
+        }
+        for (JsonObject s : roadshows(digits(r.s("month")))) {
+            if (all) {
+                days.merge(str(s, "meetingDate"), 1, Integer::sum);
+            }
         }
         JsonArray calendar = new JsonArray();
         days.forEach((date, qty) -> {

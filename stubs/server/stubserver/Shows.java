@@ -80,9 +80,15 @@ final class Shows {
         });
         on("api/roadshow/findCompanyPortal", GUEST, r -> {
             List<String> industries = Arrays.asList(r.s("industryIds").split(","));
-            return ok("data", page(Db.where("companies", c -> (r.s("type").isEmpty() || r.s("type").equals(str(c, "typeId")))
-                    && (r.s("industryIds").isEmpty() || industries.contains(str(c, "industryId")))
-                    && (r.s("searchValue").isEmpty() || Db.contains(c, r.s("searchValue"), "companyName", "stockCode"))), r));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : Db.where("companies", c -> (r.s("type").isEmpty() || r.s("type").equals(str(c, "typeId")))
+                    && (r.s("industryIds").isEmpty() || inIndustries(industries, str(c, "industryId")))
+                    && (r.s("searchValue").isEmpty() || Db.contains(c, r.s("searchValue"), "companyName", "stockCode")))) {
+                JsonObject o = c.deepCopy();
+                o.addProperty("memberid", Db.marked("attention", r.member(), str(c, "rsCompanyId")) ? r.member() : "");
+                found.add(o);
+            }
+            return ok("data", page(found, r));
         });
 
         on("api/activity/findActivityList", GUEST, r -> {
@@ -154,6 +160,11 @@ final class Shows {
                 && inRange(r, s);
     }
 
+    /** True when the industry is one of the ids or a child of one of them (the chips are parent industries). */
+    static boolean inIndustries(List<String> ids, String industryId) {
+        return ids.contains(industryId) || ids.contains(str(Db.find("industries", "industryId", industryId), "parentId"));
+    }
+
     private static boolean in(String list, String value) {
         return list.isEmpty() || Arrays.asList(list.split(",")).contains(value);
     }
@@ -180,8 +191,10 @@ final class Shows {
                 o.add(k, c.get(k));
             }
         }
-        o.addProperty("appointment", Db.marked("appoint", r.member(), str(s, "rsInfoId")) ? 1 : 0);
-        o.addProperty("isEnable", str(s, "meetingDate").compareTo(Db.today()) >= 0);
+        boolean open = str(s, "meetingDate").compareTo(Db.today()) >= 0;
+        // The client's values: 2 enrolled (may cancel), 3 ended, 0 open for enrolment.
+        o.addProperty("appointment", Db.marked("appoint", r.member(), str(s, "rsInfoId")) ? 2 : open ? 0 : 3);
+        o.addProperty("isEnable", open);
         return o;
     }
 

@@ -137,9 +137,9 @@ public final class StubServer {
                 bytes = ((Raw) out).bytes;
                 type = ((Raw) out).type;
             } else {
-                // Seeded links are written "@/..." and answered against the address the client used.
+                // Seeded links are written "@/..." (alone or in a comma list) and answered against the address the client used.
                 String base = r == null ? "/" : r.base;
-                bytes = GSON.toJson((JsonElement) out).replace("\"@/", "\"" + base).getBytes(StandardCharsets.UTF_8);
+                bytes = GSON.toJson((JsonElement) out).replaceAll("([\",])@/", "$1" + base).getBytes(StandardCharsets.UTF_8);
             }
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, bytes.length);

@@ -6,8 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,7 +217,9 @@ final class Users {
         if (other != null && other != r.user) {
             return fail("该手机号已绑定其他账号");
         }
-        if (!Db.checkCode(phone(r), r.s("code"))) {
+        // A code proves a new number; the caller's own number (the live sign-up form sends it without one) needs none.
+        boolean own = !str(r.user, "phone").isEmpty() && phone(r).equals(str(r.user, "phonepre") + str(r.user, "phone"));
+        if (!own && !Db.checkCode(phone(r), r.s("code"))) {
             return fail("验证码错误");
         }
         String address = phone(r);
@@ -383,10 +389,17 @@ final class Users {
         return r.base + "files/" + name;
     }
 
-    static Object file(StubServer.Req r) {
-        byte[] bytes = Db.uploads.get(r.path.substring("files/".length()));
+    /** An uploaded file, or else one of the seeded files (files/ beside seed.json: documents, pages, videos). */
+    static Object file(StubServer.Req r) throws IOException {
+        String name = r.path.substring("files/".length());
+        byte[] bytes = Db.uploads.get(name);
+        File seeded = new File(Db.files, name);
+        if (bytes == null && !name.contains("..") && seeded.isFile()) {
+            bytes = Files.readAllBytes(seeded.toPath());
+        }
+        String guessed = URLConnection.guessContentTypeFromName(name);
         String type = r.path.matches("(?i).*\\.(png|jpe?g|gif|webp)") ? "image/" + r.path.replaceAll(".*\\.", "").toLowerCase()
-                : "application/octet-stream";
+                : guessed != null ? guessed : "application/octet-stream";
         return bytes == null ? null : new StubServer.Raw(bytes, type);
     }
 }
