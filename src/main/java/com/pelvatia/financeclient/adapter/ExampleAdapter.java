@@ -112,7 +112,7 @@ public class ExampleAdapter extends BaseCommonAdapter<RoadShowEntity> {
                 } else {
                     view.setBackgroundResource(R.drawable.shape_wait_enrole);
                     view.setTextColor(Color.WHITE);
-                    view.setText(mContext.getString(R.string.state_had_apply));
+                    view.setText(mContext.getString(R.string.state_apply));
                 }
             } else if (type == 3) {
                 view.setVisibility(View.GONE);
@@ -231,13 +231,14 @@ public class ExampleAdapter extends BaseCommonAdapter<RoadShowEntity> {
     }
 
     /**
-     * Sends a join request for the road show. appointment 1 sends code "2", and every other value
-     * sends "1". The entity and calendar are only updated after a successful response.
+     * Sends a join request for the road show. appointment 2 (enrolled) sends the cancel code "2",
+     * and every other value sends "1". The entity and calendar are only updated after a successful
+     * response.
      */
     private void addEnroll(final RoadShowEntity roadShowEntity) {
         JoinAppointmentReq req = new JoinAppointmentReq();
         req.roadshowId = roadShowEntity.rsInfoId;
-        if (roadShowEntity.appointment == 1) {
+        if (roadShowEntity.appointment == 2) {
             req.code = "2";
         } else {
             req.code = "1";
