@@ -38,6 +38,9 @@ final class Db {
     static final Map<String, String> codes = new ConcurrentHashMap<>();
     static final Map<String, String> outbox = new ConcurrentHashMap<>();
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Picture captcha codes by session, and the last one drawn. */
+    static final Map<String, String> pictures = new ConcurrentHashMap<>();
+    static volatile String lastPicture;
     private static final AtomicInteger ids = new AtomicInteger(1000);
 
     private Db() {

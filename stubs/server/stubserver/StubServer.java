@@ -79,6 +79,11 @@ public final class StubServer {
         return testBase;
     }
 
+    /** The code drawn on the last picture captcha the server made: what a user reads off the image. */
+    public static String lastPictureCode() {
+        return Db.lastPicture;
+    }
+
     /** The seeded single records (advert, version...), for tests that need another server state. */
     public static JsonObject config() {
         return Db.config;
@@ -141,6 +146,9 @@ public final class StubServer {
                 String base = r == null ? "/" : r.base;
                 bytes = GSON.toJson((JsonElement) out).replace("\"@/", "\"" + base).getBytes(StandardCharsets.UTF_8);
             }
+            if (out instanceof Raw) {
+                ((Raw) out).headers.forEach(ex.getResponseHeaders()::set);
+            }
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, bytes.length);
         }
@@ -153,6 +161,7 @@ public final class StubServer {
     static final class Raw {
         final byte[] bytes;
         final String type;
+        final Map<String, String> headers = new HashMap<>();
 
         Raw(byte[] bytes, String type) {
             this.bytes = bytes;

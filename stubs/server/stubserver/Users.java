@@ -6,10 +6,29 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.Db.str;
 import static stubserver.StubServer.Auth.GUEST;
@@ -28,7 +47,18 @@ final class Users {
 
     static void routes() {
         on("api/user/login", OPEN, Users::login);
-        on("api/user/getVerificationCode", OPEN, r -> sendCode(r.s("phone").isEmpty() ? "" : phone(r)));
+        on("api/user/genVerifyCode", OPEN, r -> picture());
+        on("api/user/getVerificationCode", OPEN, r -> {
+            String code = Db.pictures.get(r.s("sessionId"));
+            if (code == null) {
+                return fail("图片验证码已失效，请刷新");
+            }
+            if (!code.equals(r.s("verifyCode"))) {
+                return fail("图片验证码错误");
+            }
+            Db.pictures.remove(r.s("sessionId"));
+            return sendCode(r.s("phone").isEmpty() ? "" : phone(r));
+        });
         on("api/user/register", OPEN, Users::register);
         on("api/user/resetPassword", OPEN, Users::resetPassword);
         on("api/app/getVersionInfo", OPEN, r -> ok("data", Db.config.get("version")));
@@ -87,14 +117,23 @@ final class Users {
         return o;
     }
 
-    /** The SMS address of the request: prefix (sent URL-encoded by the client, default +86) and number. */
+    /**
+     * The SMS address of the request: prefix (sent URL-encoded by the client, default +86) and number;
+     * or the e-mail address that the screens' e-mail mode sends under phone.
+     */
     private static String phone(StubServer.Req r) throws UnsupportedEncodingException {
+        if (r.s("phone").contains("@")) {
+            return r.s("phone");
+        }
         String pre = r.s("phonepre");
         pre = pre.contains("%") ? URLDecoder.decode(pre, "UTF-8") : pre;
         return (pre.isEmpty() ? "+86" : pre) + r.s("phone");
     }
 
     private static JsonObject byPhone(String address) {
+        if (address.contains("@")) {
+            return Db.find("users", "email", address);
+        }
         for (JsonObject u : Db.rows("users").toArray(new JsonObject[0])) {
             if (address.equals(str(u, "phonepre") + str(u, "phone"))) {
                 return u;
@@ -140,17 +179,17 @@ final class Users {
             return fail("请输入手机号码和至少6位的密码");
         }
         if (byPhone(address) != null) {
-            return fail("该手机号已注册");
+            return fail(address.contains("@") ? "该邮箱已注册" : "该手机号已注册");
         }
         if (!Db.checkCode(address, r.s("code"))) {
             return fail("验证码错误");
         }
         JsonObject u = new JsonObject();
         u.addProperty("memberid", Db.nextId());
-        u.addProperty("phone", r.s("phone"));
-        u.addProperty("phonepre", address.substring(0, address.length() - r.s("phone").length()));
+        setAddress(u, r);
         u.addProperty("password", r.s("password"));
-        u.addProperty("nickname", "用户" + r.s("phone").substring(Math.max(0, r.s("phone").length() - 4)));
+        String name = r.s("phone").replaceFirst("@.*", "");
+        u.addProperty("nickname", "用户" + name.substring(Math.max(0, name.length() - 4)));
         u.addProperty("authstatus", 0);
         u.addProperty("isbindqq", 0);
         u.addProperty("isbindwx", 0);
@@ -199,7 +238,7 @@ final class Users {
         }
         u.addProperty("province", str(Db.find("areas", "areaid", str(u, "provinceid")), "cname"));
         u.addProperty("city", str(Db.find("areas", "areaid", str(u, "cityid")), "cname"));
-        return ok("data", out(u));
+        return ok();
     }
 
     private static JsonObject unregister(StubServer.Req r) {
@@ -216,9 +255,7 @@ final class Users {
         if (!Db.checkCode(phone(r), r.s("code"))) {
             return fail("验证码错误");
         }
-        String address = phone(r);
-        r.user.addProperty("phone", r.s("phone"));
-        r.user.addProperty("phonepre", address.substring(0, address.length() - r.s("phone").length()));
+        setAddress(r.user, r);
         for (String k : new String[]{"nickname", "company", "position", "email"}) {
             if (!r.s(k).isEmpty()) {
                 r.user.addProperty(k, r.s(k));
@@ -228,6 +265,17 @@ final class Users {
             r.user.add("type_list", types(r.s("typeList")));
         }
         return ok("data", out(r.user));
+    }
+
+    /** Stores the request's address on the user: the e-mail, or the number and its prefix. */
+    private static void setAddress(JsonObject u, StubServer.Req r) throws UnsupportedEncodingException {
+        String address = phone(r);
+        if (address.contains("@")) {
+            u.addProperty("email", address);
+        } else {
+            u.addProperty("phone", r.s("phone"));
+            u.addProperty("phonepre", address.substring(0, address.length() - r.s("phone").length()));
+        }
     }
 
     /** Member types by the JSON list of sids the client sends. */
@@ -330,9 +378,9 @@ final class Users {
     }
 
     /** Upload settings for the client's object-storage SDK, pointing at this server; not real keys. */
-    private static JsonObject storageToken(StubServer.Req r) {
+    private static JsonObject storageToken(StubServer.Req r) throws IOException {
         JsonObject o = new JsonObject();
-        o.addProperty("endpoint", r.base);
+        o.addProperty("endpoint", r.base.replaceFirst(":\\d+/$", ":" + storage() + "/"));
         o.addProperty("project", "files");
         o.addProperty("url_root", r.base + "files");
         o.addProperty("accessKey", "stand-in-" + r.member());
@@ -381,6 +429,92 @@ final class Users {
         String name = Db.nextId() + "/" + r.fileNames.get(part).replaceAll("[^A-Za-z0-9._-]", "_");
         Db.uploads.put(name, bytes);
         return r.base + "files/" + name;
+    }
+
+    private static int storagePort;
+
+    /**
+     * The object storage the upload token points at: a listener of its own on a free loopback port,
+     * as the storage SDK PUTs an object of an IP endpoint to //key, a path the HTTP server refuses.
+     * A PutObject with a live session as its security token is kept under its key, served from files/.
+     */
+    private static synchronized int storage() throws IOException {
+        if (storagePort == 0) {
+            ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            storagePort = socket.getLocalPort();
+            Thread accept = new Thread(() -> {
+                while (true) {
+                    try (Socket s = socket.accept()) {
+                        putObject(s);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, "stand-in object storage");
+            accept.setDaemon(true);
+            accept.start();
+        }
+        return storagePort;
+    }
+
+    private static void putObject(Socket s) throws Exception {
+        DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+        String[] request = line(in).split(" ");
+        Map<String, String> headers = new HashMap<>();
+        for (String h = line(in); !h.isEmpty(); h = line(in)) {
+            headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
+        }
+        byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+        in.readFully(body);
+        String status = "403 Forbidden";
+        String etag = "";
+        if (request[0].equals("PUT") && Db.userByToken(headers.getOrDefault("x-oss-security-token", "")) != null) {
+            Db.uploads.put(URLDecoder.decode(request[1].replaceFirst("^/+", ""), "UTF-8"), body);
+            status = "200 OK";
+            etag = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
+        }
+        s.getOutputStream().write(("HTTP/1.1 " + status + "\r\nETag: \"" + etag + "\"\r\nx-oss-request-id: " + Db.nextId()
+                + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static String line(DataInputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+
+    private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
+            "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
+
+    /** A picture captcha: four random digits drawn as 3x5 blocks on a PNG, its session in the VerifySession header. */
+    private static StubServer.Raw picture() throws IOException {
+        String code = String.format("%04d", new SecureRandom().nextInt(10000));
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(new Color(0x2C3E50));
+        for (int i = 0; i < code.length(); i++) {
+            String glyph = DIGITS[code.charAt(i) - '0'];
+            for (int cell = 0; cell < glyph.length(); cell++) {
+                if (glyph.charAt(cell) == '1') {
+                    g.fillRect(10 + i * 22 + cell % 3 * 5, 8 + cell / 3 * 5, 5, 5);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String session = UUID.randomUUID().toString();
+        Db.pictures.put(session, code);
+        Db.lastPicture = code;
+        StubServer.Raw raw = new StubServer.Raw(png.toByteArray(), "image/png");
+        raw.headers.put("VerifySession", session);
+        return raw;
     }
 
     static Object file(StubServer.Req r) {

@@ -1,6 +1,7 @@
 package com.pelvatia.financeclient.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -47,7 +48,9 @@ public class UploadAliyunOss {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        uploadAliyunOss.oss = new OSSClient(context, tokenObj.getEndpoint(), credentialProvider);
+        // An endpoint given as an IP address takes its Host header from here.
+        conf.setIpWithHeader(Uri.parse(tokenObj.getEndpoint()).getAuthority());
+        uploadAliyunOss.oss = new OSSClient(context, tokenObj.getEndpoint(), credentialProvider, conf);
         uploadAliyunOss.upload(file, onStateListener);
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.utils.HlpUtils;
+import com.pelvatia.financeclient.utils.ServerAddressUtil;
 
 import java.io.IOException;
 
@@ -128,7 +129,7 @@ public class SmsPicVerifyCodeDialog{
      */
     private void loadPic(SmsPicVerifyCodeDialog dialog) {
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().url("https://verify.example//api/user/genVerifyCode").build();
+        Request request = new Request.Builder().url(ServerAddressUtil.BASE_URL + "api/user/genVerifyCode").build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override

@@ -134,6 +134,11 @@ public class BackendJobsTest {
         Map<String, String> phone = new HashMap<>();
         phone.put("phone", "13911112222");
         phone.put("phonepre", "%2B86");
+        try (okhttp3.Response picture = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(ServerAddressUtil.BASE_URL + "api/user/genVerifyCode").build()).execute()) {
+            phone.put("sessionId", picture.header("VerifySession"));
+        }
+        phone.put("verifyCode", StubServer.lastPictureCode());
         Got<Response> sent = new Got<>();
         new UserImpl(sent).getVerificationCode(phone);
         assertTrue(sent.<Response>get().isSuccess());

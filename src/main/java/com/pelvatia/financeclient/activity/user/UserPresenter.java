@@ -177,7 +177,9 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
                     MvpParam mvpParam = new MvpParam<User>();
                     mvpParam.setInterfacesType(MvpParam.INTERFACES_TYPE_VERIFY_CODE_FAIL);
                     mvpParam.setMsg(rs.getMsg());
-                    mView.onSuccess(mvpParam);
+                    if (mView != null) {
+                        mView.onSuccess(mvpParam);
+                    }
                 }
             }
 
