@@ -73,7 +73,6 @@ public class UserModifyActivity extends BaseMvpActivity<UserView, UserPresenter>
     {
         //在super.onCreate()方法前调用
         getTakePhoto().onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
 
         sex_female = getString(R.string.sex_female);
         sex_male = getString(R.string.sex_male);
@@ -86,6 +85,7 @@ public class UserModifyActivity extends BaseMvpActivity<UserView, UserPresenter>
         sexName2Value.put(sex_private,"3");
         sexName2Value.put(sex_male,"1");
         sexName2Value.put(sex_female,"2");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
