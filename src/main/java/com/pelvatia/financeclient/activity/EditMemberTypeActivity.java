@@ -160,7 +160,7 @@ public class EditMemberTypeActivity extends BaseMvpActivity<UserView, UserPresen
 
     private void submitApply() {
         User user = AppUtil.getInstance().getUser();
-        if (user == null) {
+        if (!AppUtil.getInstance().isLogin()) {
             Intent intent = new Intent();
             intent.setClass(EditMemberTypeActivity.this, LoginActivity.class);
             startActivity(intent);

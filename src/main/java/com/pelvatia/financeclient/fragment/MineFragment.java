@@ -351,9 +351,8 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
       return;
     }
     User user = AppUtil.getInstance().getUser();
-    // A null user means logged out. The avatar, name and description then fall back to the login
-    // prompt.
-    if (user != null) {
+    // Logged out, the avatar, name and description fall back to the login prompt.
+    if (AppUtil.getInstance().isLogin()) {
       if (!TextUtils.isEmpty(user.getHeadportrait())) {
         ViewUtil.loadImage(iv_avatar, user.getHeadportrait());
       } else {
