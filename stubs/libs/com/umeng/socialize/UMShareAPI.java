@@ -1,6 +1,6 @@
 // Plain stand-in for the Umeng share SDK's UMShareAPI (com.umeng.socialize).
 // No platform app or account is reachable, so every authorization request ends in onError
-// (not installed, not signed in); onComplete is never called.
+// (not installed, not signed in). Removing a local authorization needs no platform app: it completes.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
 
 public class UMShareAPI {
 
@@ -25,7 +27,8 @@ public class UMShareAPI {
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        fail(platform, ACTION_DELETE, listener);
+        listener.onStart(platform);
+        listener.onComplete(platform, ACTION_DELETE, new HashMap<String, String>());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
