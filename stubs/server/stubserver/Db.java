@@ -41,6 +41,9 @@ final class Db {
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The seeded files served under files/: the folder files beside seed.json. */
     static File files;
+    /** Picture captcha codes by session, and the last one drawn. */
+    static final Map<String, String> pictures = new ConcurrentHashMap<>();
+    static volatile String lastPicture;
     private static final AtomicInteger ids = new AtomicInteger(1000);
 
     private Db() {
