@@ -165,11 +165,11 @@ public class ChartOneDayFragment extends BaseFragment {
             mTvZhanKai.setVisibility(View.GONE);
         }
         try {
-            // When beans were passed in, each is converted into a StockTimeShareBean and no
-            // request is made. The last price is copied into avgPrice, open and preClose as well
-            // as last.
+            // When beans were passed in, each is converted into a StockTimeShareBean and drawn,
+            // and no request is made. The last price is copied into avgPrice, open and preClose as
+            // well as last.
             if(dataListBeans!=null){
-                List<StockTimeShareBean> list = new ArrayList<>();
+                list = new ArrayList<>();
                 for(StockRealData2Resp.DataListBean dataListBean:dataListBeans){
                     StockTimeShareBean shareBean = new StockTimeShareBean();
                     shareBean.setAvgPrice( (float) dataListBean.getLast());
@@ -185,6 +185,7 @@ public class ChartOneDayFragment extends BaseFragment {
                     shareBean.setVolume( (float) dataListBean.getVolume());
                     list.add(shareBean);
                 }
+                showList();
             }else{
                 stockTimeShare();
             }
@@ -214,24 +215,7 @@ public class ChartOneDayFragment extends BaseFragment {
                     return;
                 }
                 list = response.getData();
-                try {
-                    // A null or empty list leaves all three charts unconfigured. Their no-data
-                    // text is "", so they simply stay blank.
-                    if (list != null && list.size() > 0) {
-                        // The order matters. Axes and renderers are configured first, then
-                        // gestures and highlight listeners, and initCharData runs last because it
-                        // parses the list just stored in the field.
-                        initFindId();
-                        initKLineChart();
-                        initVolumeChart();
-                        initMAChart();
-                        setChartListener();
-                        setHighLight();
-                        initCharData();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                showList();
             }
 
             @Override
@@ -239,6 +223,28 @@ public class ChartOneDayFragment extends BaseFragment {
 
             }
         });
+    }
+
+    /** Draws the three charts from the time-share points in list. */
+    private void showList() {
+        try {
+            // A null or empty list leaves all three charts unconfigured. Their no-data
+            // text is "", so they simply stay blank.
+            if (list != null && list.size() > 0) {
+                // The order matters. Axes and renderers are configured first, then
+                // gestures and highlight listeners, and initCharData runs last because it
+                // parses the list just stored in the field.
+                initFindId();
+                initKLineChart();
+                initVolumeChart();
+                initMAChart();
+                setChartListener();
+                setHighLight();
+                initCharData();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

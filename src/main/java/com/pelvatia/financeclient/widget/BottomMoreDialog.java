@@ -115,6 +115,7 @@ public class BottomMoreDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 InputJuBaoContentDialog hintDialog = new InputJuBaoContentDialog(mContext);
+                hintDialog.setBusinessid(newsId);
                 hintDialog.configDialog(false, null);
                 hintDialog.show();
                 dismiss();

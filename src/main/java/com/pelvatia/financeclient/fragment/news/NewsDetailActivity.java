@@ -301,6 +301,10 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailView, NewsDeta
                 // displayed count.
                 DoCommentResp doCommentResp = (DoCommentResp) mvpParam.getObj();
                 tv_comment_count.setText("" + doCommentResp.count);
+            } else if (mvpParam.getInterfacesType() == MvpParam.INTERFACES_TYPE_DOCOLLECTION_SUCCESS && mvpParam.getObj() != null) {
+                // The collection carries the code it sent ("1" collect, "2" uncollect), so the
+                // next tap sends the other one.
+                newsDetail.setAttendnews("1".equals(mvpParam.getObj()) ? "1" : "0");
             }
         }
         // Both are finished on every outcome, so whichever state the layout is in gets closed.

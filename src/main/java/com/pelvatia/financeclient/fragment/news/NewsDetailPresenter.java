@@ -180,6 +180,7 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailView> {
                         MvpParam mvpParam = new MvpParam();
                         mvpParam.setInterfacesType(MvpParam.INTERFACES_TYPE_DOCOLLECTION_SUCCESS);
                         mvpParam.setMsg("success");
+                        mvpParam.setObj(map.get("code"));
                         mView.onSuccess(mvpParam);
                         getCommentList(true);
                     }

@@ -84,9 +84,11 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
         if (stockcodes != null && stockcodes!!.size > 0) {
             val index = stockcodes!!.indexOf(stockcode)
             // The arrows are set from the opening code's position: the left one is hidden at index
-            // 0 and the right one at the last index. With no list, both are hidden.
+            // 0 and the right one at the last index (both with a single code). With no list, both
+            // are hidden.
             if (index == 0) {
                 findViewById<ImageView>(R.id.iv_switch_left_stock).visibility = View.GONE
+                if (stockcodes!!.size == 1) findViewById<ImageView>(R.id.iv_switch_right_stock).visibility = View.GONE
             } else if (index == stockcodes!!.size - 1) {
                 findViewById<ImageView>(R.id.iv_switch_right_stock).visibility = View.GONE
             } else {
@@ -286,11 +288,11 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 }
                 if (stockcodes!!.size > 1) iv_switch_right_stock.visibility = View.VISIBLE
 
+                stockcode = stockcodes[index]
                 stockAdapter = StockDetailAdatper1(this, adapterBeans, stockcode)
                 RecyclerViewUtil.initRecyclerViewNoDiver(this, swipe_target, stockAdapter)
                 // Every per-stock cache is emptied so buildData cannot show the previous stock's
                 // rows while the detail and newest comments reload.
-                stockcode = stockcodes[index]
                 stockIntroductionBean = null
                 discusshotComments.clear()
                 discussNewComments.clear()
@@ -323,9 +325,9 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 iv_switch_right_stock.visibility = View.VISIBLE
             }
             if (stockcodes.size > 1) iv_switch_left_stock.visibility = View.VISIBLE
+            stockcode = stockcodes[index]
             stockAdapter = StockDetailAdatper1(this, adapterBeans, stockcode)
             RecyclerViewUtil.initRecyclerViewNoDiver(this, swipe_target, stockAdapter)
-            stockcode = stockcodes[index]
             stockIntroductionBean = null
             discusshotComments.clear()
             discussNewComments.clear()

@@ -16,9 +16,10 @@ import java.io.IOException
 
 class SortStockPresener {
     fun sortTopStock(data: StockSortedActivity.SortTopReqest, listener:ResponseListener<BaseResp>){
-         // The request object is sent as a JSON body rather than as form fields, with no token
-         // header. The id 100 comes back to every callback as id.
+         // The request object is sent as a JSON body rather than as form fields, with the token
+         // header that tells whose list it is. The id 100 comes back to every callback as id.
          OkHttpUtils.postString().url(ServerAddressUtil.S_SORT_TOP_STOCKS_URL).content(Gson().toJson(data)).mediaType(MediaType.parse("application/json; charset=utf-8")).id(100).tag(DeviceConfigInternal.context)
+             .addHeader("token", AppUtil.getInstance().token)
              .build()
              .execute(object :Callback<BaseResp>(){
                  override fun onResponse(response: BaseResp?,id: Int) {
