@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,8 +92,13 @@ final class News {
             if (r.s("content").isEmpty()) {
                 return fail("请填写举报内容");
             }
+            if (Db.find("news", "newsid", r.s("businessid")) == null) {
+                return fail(404, "资讯不存在");
+            }
             JsonObject report = new JsonObject();
             r.p.forEach(report::addProperty);
+            // The client URL-encodes the text before the query encodes it again.
+            report.addProperty("content", URLDecoder.decode(r.s("content"), "UTF-8"));
             report.addProperty("memberid", r.member());
             Db.rows("reports").add(report);
             return ok();
@@ -228,7 +234,7 @@ final class News {
                 JsonObject q = Stocks.quote(s);
                 o.add("newprice", q.get("Last"));
                 o.add("chg", q.get("chg"));
-                o.addProperty("change", Math.round(q.get("change").getAsDouble()));
+                o.add("change", q.get("change"));
             }
             out.add(0, o);
         }

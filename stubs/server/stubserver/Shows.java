@@ -129,8 +129,8 @@ final class Shows {
         });
         on("api/business/getBusinessConfig", USER, r -> ok("data", Db.config.get("businessConfig")));
 
-        on("api/payment/wechatPayOrder", USER, r -> order(r, "wechat"));
-        on("api/payment/quickOrder", USER, r -> order(r, "quick"));
+        on("api/payment/wechatPayOrder", GUEST, r -> order(r, "wechat"));
+        on("api/payment/quickOrder", GUEST, r -> order(r, "quick"));
     }
 
     private static JsonObject wrap(String key, JsonObject value) {

@@ -15,7 +15,6 @@ import java.util.Locale;
 
 import static stubserver.Db.str;
 import static stubserver.StubServer.Auth.GUEST;
-import static stubserver.StubServer.Auth.OPEN;
 import static stubserver.StubServer.Auth.USER;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
@@ -46,7 +45,7 @@ final class Stocks {
             Db.rows("memberStocks").removeIf(x -> str(x, "memberid").equals(r.member()) && codes.contains(str(x, "stockcode")));
             return ok();
         });
-        on("api/stock/sortTopStocks", OPEN, Stocks::sort);
+        on("api/stock/sortTopStocks", USER, Stocks::sort);
         on("api/stock/memberStocks", GUEST, r -> {
             List<JsonObject> rows = Db.where("memberStocks", "memberid", r.s("memberid").isEmpty() ? r.member() : r.s("memberid"));
             rows.sort(Comparator.comparingInt((JsonObject x) -> -x.get("sort").getAsInt()));
@@ -58,6 +57,12 @@ final class Stocks {
                 o.add("sort", row.get("sort"));
                 o.add("newprice", q.get("Last"));
                 out.add(o);
+            }
+            for (String key : new String[]{"newprice", "chg", "hktotalvalue"}) {
+                if (r.p.containsKey(key)) {
+                    Comparator<JsonObject> by = Comparator.comparingDouble(o -> number(str(o, key)));
+                    out.sort("desc".equalsIgnoreCase(r.s(key)) ? by.reversed() : by);
+                }
             }
             return ok("data", out);
         });
@@ -96,8 +101,9 @@ final class Stocks {
             }
             return ok("data", page(list, r));
         });
-        on("api/stock/news", GUEST, r -> ok("data", page(Db.where("stockNews",
-                n -> r.s("Code").isEmpty() || r.s("Code").equals(str(n, "stockcode"))), r)));
+        // One stock's news by Code; without one (the 自选新闻 list), the news of the caller's watched stocks.
+        on("api/stock/news", GUEST, r -> ok("data", page(Db.where("stockNews", n -> r.s("Code").isEmpty()
+                ? mine(r.member(), str(n, "stockcode")) : r.s("Code").equals(str(n, "stockcode"))), r)));
         on("api/stock/newsDetail", GUEST, r -> {
             JsonObject n = Db.find("stockNews", "id", r.s("id"));
             if (n == null) {
@@ -130,8 +136,10 @@ final class Stocks {
         on("api/stock/kline2", GUEST, Stocks::kline);
     }
 
+    /** A stock, or one of the indexes (HSI, HSCEI, HSCCI), which stay out of the stock lists and rankings. */
     static JsonObject stock(String code) {
-        return Db.find("stocks", "stockcode", code);
+        JsonObject s = Db.find("stocks", "stockcode", code);
+        return s != null ? s : Db.find("indexes", "stockcode", code);
     }
 
     static boolean mine(String member, String code) {
@@ -146,6 +154,13 @@ final class Stocks {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
+    /** A shown amount as a number: "+1.20%" is 1.2, "6700亿" is 6.7e11, "3.6万亿" is 3.6e12; none is 0. */
+    private static double number(String shown) {
+        String digits = shown.replaceAll("[^0-9.+-]", "");
+        double unit = shown.endsWith("万亿") ? 1e12 : shown.endsWith("亿") ? 1e8 : shown.endsWith("万") ? 1e4 : 1;
+        return digits.isEmpty() ? 0 : Double.parseDouble(digits) * unit;
+    }
+
     /** The quote with its derived members: change, chg (percent) and zf (amplitude). */
     static JsonObject quote(JsonObject s) {
         JsonObject q = s.deepCopy();
@@ -155,7 +170,7 @@ final class Stocks {
         double last = d(s, "Last");
         double pre = d(s, "PreClose");
         q.addProperty("change", f(last - pre));
-        q.addProperty("chg", f((last - pre) / pre * 100) + "%");
+        q.addProperty("chg", (last > pre ? "+" : "") + f((last - pre) / pre * 100) + "%");
         q.addProperty("zf", f((d(s, "High") - d(s, "Low")) / pre * 100) + "%");
         q.addProperty("Close", f(last));
         return q;
@@ -179,8 +194,8 @@ final class Stocks {
         int done = 0;
         for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("sortlist")) {
             JsonObject item = e.getAsJsonObject();
-            for (JsonObject row : Db.where("memberStocks", x -> str(x, "ID").equals(str(item, "ID"))
-                    || str(x, "memberid").equals(r.member()) && str(x, "stockcode").equals(str(item, "ID")))) {
+            for (JsonObject row : Db.where("memberStocks", x -> str(x, "memberid").equals(r.member())
+                    && str(x, "stockcode").equals(str(item, "ID")))) {
                 row.add("sort", item.get("sort"));
                 done++;
             }
@@ -188,7 +203,7 @@ final class Stocks {
         return done > 0 ? ok() : fail("未找到要排序的自选股");
     }
 
-    /** Minute rows [time, price, volume] with the running average price. */
+    /** Minute rows [time, price, volume] of today, time as "yyyy-MM-dd HH:mm:ss", with the running average price. */
     private static JsonArray timeShare(JsonObject s) {
         JsonArray out = new JsonArray();
         double amount = 0;
@@ -198,7 +213,7 @@ final class Stocks {
             amount += m.get(1).getAsDouble() * m.get(2).getAsDouble();
             volume += m.get(2).getAsDouble();
             JsonObject o = new JsonObject();
-            o.add("time", m.get(0));
+            o.addProperty("time", Db.today() + " " + m.get(0).getAsString() + ":00");
             o.add("Last", m.get(1));
             o.add("Volume", m.get(2));
             o.add("PreClose", s.get("PreClose"));

@@ -89,6 +89,11 @@ public final class StubServer {
         return Db.outbox.get(address);
     }
 
+    /** The rows the server holds in a table (reports, orders...), for tests that check what it stored. */
+    public static List<JsonObject> table(String name) {
+        return Db.rows(name);
+    }
+
     static HttpServer start(int port) throws IOException {
         Db.load();
         Users.routes();

@@ -73,7 +73,11 @@ final class Users {
         });
         on("api/member/otherFocus", GUEST, r -> ok("data", fans(r, Db.marked("focus", r.s("memberid")))));
         on("api/member/otherFans", GUEST, r -> ok("data", fans(r, Db.markers("focus", r.s("memberid")))));
-        on("api/member/memberComment", GUEST, r -> ok("pageBean", page(News.mineComments(r.s("memberid")), r)));
+        on("api/member/memberComment", GUEST, r -> {
+            List<JsonObject> stockComments = News.mineComments(r.s("memberid"));
+            stockComments.removeIf(c -> !c.has("stockcode"));
+            return ok("pageBean", page(stockComments, r));
+        });
     }
 
     /** The user as the client sees it: no password or third-party ids, plus the derived bindOk. */
