@@ -41,6 +41,7 @@ import com.talrevex.loro.stock.weight.MyCombinedChart;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,14 +124,20 @@ public class NewsStockJobsTest {
         return null;
     }
 
-    /** Taps what shows the text, once it shows: the nearest view up from it that listens to clicks. */
-    private static void click(View root, String text) throws Exception {
+    /** What shows the text, once it shows. */
+    private static View waitFor(View root, String text) throws Exception {
         View view = find(root, text);
         for (int i = 0; i < 10 && view == null; i++) {
             MainLooper.settle();
             view = find(root, text);
         }
         assertTrue(text + " not in " + shown(root), view != null);
+        return view;
+    }
+
+    /** Taps what shows the text: the nearest view up from it that listens to clicks. */
+    private static void click(View root, String text) throws Exception {
+        View view = waitFor(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -231,6 +238,10 @@ public class NewsStockJobsTest {
             MainLooper.settle();
             assertTrue(shown(newsPage(main)).contains(tiles[i][1]));
         }
+        // A later start jumps to that category again, dropping the views of the first pages;
+        // shown again, they load.
+        waitFor(newsCategory(main(1), "公司"), "腾讯控股发布季度业绩，营收同比增长");
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test

@@ -68,8 +68,8 @@ public abstract class BaseMvpFragment<V, T extends BaseMvpPresenter<V>> extends 
     }
 
     protected void lazyLoad() {
-        // loadData runs at most once, and only once views are ready, the fragment is visible, and
-        // no load has run yet.
+        // loadData runs at most once per view, and only once views are ready, the fragment is
+        // visible, and no load has run yet.
         if (!mIsPrepared || !mIsVisible || !mIsFirst) {
             return;
         }
@@ -88,6 +88,14 @@ public abstract class BaseMvpFragment<V, T extends BaseMvpPresenter<V>> extends 
         super.onResume();
 
         mPresenter.attach((V) this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pager can drop this page's views and build new ones later; those load when shown.
+        mIsPrepared = false;
+        mIsFirst = true;
     }
 
     @Override
