@@ -135,8 +135,8 @@ final class Shows {
         });
         on("api/business/getBusinessConfig", GUEST, r -> ok("data", Db.config.get("businessConfig")));
 
-        on("api/payment/wechatPayOrder", USER, r -> order(r, "wechat"));
-        on("api/payment/quickOrder", USER, r -> order(r, "quick"));
+        on("api/payment/wechatPayOrder", GUEST, r -> order(r, "wechat"));
+        on("api/payment/quickOrder", GUEST, r -> order(r, "quick"));
     }
 
     private static JsonObject wrap(String key, JsonObject value) {
