@@ -1,5 +1,8 @@
 package com.pelvatia.financeclient;
 
+import static com.pelvatia.financeclient.MainLooper.until;
+import static com.pelvatia.financeclient.Screens.text;
+import static com.pelvatia.financeclient.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pelvatia.financeclient.activity.AcountBindActivity;
@@ -46,9 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Objects;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -362,10 +362,6 @@ public class AccountJobsTest {
         return StubServer.lastMessageTo(address);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Picks a picture through the avatar sheet's album, as the gallery app hands it back; its bytes. */
     private static byte[] pickPicture(Activity screen) throws Exception {
         screen.findViewById(R.id.iv_avatar).performClick();
@@ -407,10 +403,6 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Waits for the picture captcha dialog's picture and answers the code drawn on it, as read by the server. */
     private static String picture() throws InterruptedException {
         ImageView picture = ShadowDialog.getLatestDialog().findViewById(R.id.pic_imageView);
@@ -428,12 +420,4 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.ok_button).performClick();
     }
 
-    /** Runs the main looper while the app's requests answer, until done holds (10 s at most). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
 }

@@ -1,25 +1,26 @@
 package com.pelvatia.financeclient;
 
+import static com.pelvatia.financeclient.Screens.main;
+import static com.pelvatia.financeclient.Screens.next;
+import static com.pelvatia.financeclient.Screens.shown;
+import static com.pelvatia.financeclient.Screens.signIn;
+import static com.pelvatia.financeclient.Screens.tab;
+import static com.pelvatia.financeclient.Screens.text;
+import static com.pelvatia.financeclient.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvatia.financeclient.activity.BusinessWriteInfoActivity;
-import com.pelvatia.financeclient.activity.LoginActivity;
 import com.pelvatia.financeclient.activity.MainActivity;
 import com.pelvatia.financeclient.fragment.ActivityFragment;
 import com.pelvatia.financeclient.fragment.LiveVideoFragment;
@@ -27,8 +28,6 @@ import com.pelvatia.financeclient.fragment.NewsFragment;
 import com.pelvatia.financeclient.fragment.activity.ActivityApplyActivity;
 import com.pelvatia.financeclient.fragment.activity.ActivityDetailActivity;
 import com.pelvatia.financeclient.fragment.activity.SearchActActivity;
-import com.pelvatia.financeclient.utils.AppUtil;
-import com.pelvatia.financeclient.utils.SharedPreferencesUtil;
 import com.pelvatia.financeclient.widget.NavigateTabBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,44 +59,11 @@ public class HomeEventsJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    private static MainActivity main() throws InterruptedException {
-        SharedPreferencesUtil.getInstance().putString("KeyAcceptAgreement", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainLooper.settle();
-        return main;
-    }
-
-    /** The texts a view shows, in order. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            out.append('«').append(((TextView) view).getText()).append('»');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static void tile(MainActivity main, String label) {
         GridView grid = main.findViewById(R.id.service_gridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View item = grid.getAdapter().getView(i, null, grid);
-            if (texts(item).contains("«" + label + "»")) {
+            if (shown(item).contains("«" + label + "»")) {
                 grid.performItemClick(item, i, i);
                 return;
             }
@@ -105,43 +71,14 @@ public class HomeEventsJobsTest {
         throw new AssertionError("no tile " + label);
     }
 
-    /** Signs in through the login screen, as a user does at any login gate. */
-    private static void signIn(String phone, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        for (int i = 0; i < 10 && !login.isFinishing(); i++) {
-            MainLooper.settle();
-        }
-        assertTrue(AppUtil.getInstance().isLogin());
-    }
-
-    /** Builds the screen the activity started last, waiting while the app's requests answer. */
-    private static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        MainLooper.settle();
-        return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     @Test
     public void gridTilesOpenTheirTabs() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main(0);
         NavigateTabBar bar = main.findViewById(R.id.mainTabBar);
         tile(main, "路演直播");
         MainLooper.settle();
         assertEquals(3, bar.getCurrentSelectedTab());
-        String lives = texts(tab(main, LiveVideoFragment.class).getView());
+        String lives = shown(tab(main, LiveVideoFragment.class).getView());
         assertTrue(lives, lives.contains("«腾讯控股业绩说明会直播»") && lives.contains("«美团机构专场路演»"));
         assertFalse(lives, lives.contains("«比亚迪业绩会回放»"));
 
@@ -156,9 +93,9 @@ public class HomeEventsJobsTest {
 
     @Test
     public void researchFormSubmitsForAGuestAndIsPrefilledForAUser() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main(0);
         tile(main, "我要调研");
-        BusinessWriteInfoActivity form = opened(main, BusinessWriteInfoActivity.class);
+        BusinessWriteInfoActivity form = next(main, BusinessWriteInfoActivity.class);
         assertEquals("我要调研", text(form, R.id.tv_title));
         assertEquals("", text(form, R.id.et_name));
         form.findViewById(R.id.btn_submit).performClick();
@@ -173,9 +110,9 @@ public class HomeEventsJobsTest {
         assertTrue(form.isFinishing());
 
         signIn("13800000002", "pass1234");
-        main = main();
+        main = main(0);
         tile(main, "我要调研");
-        form = opened(main, BusinessWriteInfoActivity.class);
+        form = next(main, BusinessWriteInfoActivity.class);
         assertEquals("李娜", text(form, R.id.et_name));
         assertEquals("+8613800000002", text(form, R.id.et_phone));
         assertEquals("lina@example.com", text(form, R.id.et_email));
@@ -187,15 +124,15 @@ public class HomeEventsJobsTest {
 
     /** The detail of the activity a2 from the Activities tab list. */
     private static ActivityDetailActivity bydVisitFromTheList() throws InterruptedException {
-        MainActivity main = main();
+        MainActivity main = main(0);
         main.setTab(2);
         MainLooper.settle();
         RecyclerView rows = tab(main, ActivityFragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals(2, rows.getChildCount());
-        assertTrue(texts(rows.getChildAt(0)).contains("«00700»«腾讯控股»«反向路演,深圳市南山区腾讯滨海大厦»"));
-        assertTrue(texts(rows.getChildAt(1)).contains("«01211»«比亚迪股份»"));
+        assertTrue(shown(rows.getChildAt(0)).contains("«00700»«腾讯控股»«反向路演,深圳市南山区腾讯滨海大厦»"));
+        assertTrue(shown(rows.getChildAt(1)).contains("«01211»«比亚迪股份»"));
         rows.getChildAt(1).performClick();
-        return opened(main, ActivityDetailActivity.class);
+        return next(main, ActivityDetailActivity.class);
     }
 
     @Test
@@ -223,7 +160,7 @@ public class HomeEventsJobsTest {
         signIn("13800000002", "pass1234");
         ActivityDetailActivity detail = bydVisitFromTheList();
         detail.findViewById(R.id.apply_textView).performClick();
-        ActivityApplyActivity apply = opened(detail, ActivityApplyActivity.class);
+        ActivityApplyActivity apply = next(detail, ActivityApplyActivity.class);
         assertEquals("比亚迪工厂参观调研", text(apply, R.id.act_name_textView));
         assertEquals("李娜", text(apply, R.id.name_editText));
         assertEquals("13800000002", text(apply, R.id.mobile_editText));
@@ -234,11 +171,11 @@ public class HomeEventsJobsTest {
 
     @Test
     public void activitySearchFindsByKeyword() throws Exception {
-        MainActivity main = main();
+        MainActivity main = main(0);
         main.setTab(2);
         MainLooper.settle();
         tab(main, ActivityFragment.class).getView().findViewById(R.id.tv_search).performClick();
-        SearchActActivity search = opened(main, SearchActActivity.class);
+        SearchActActivity search = next(main, SearchActActivity.class);
         EditText keyword = search.findViewById(R.id.edit);
         shadowOf(search).setCurrentFocus(keyword); // Robolectric keeps the activity's focus apart
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -249,9 +186,9 @@ public class HomeEventsJobsTest {
         ListView results = search.findViewById(R.id.list);
         assertEquals(1, results.getAdapter().getCount());
         View row = results.getChildAt(0);
-        assertEquals("«01211比亚迪股份-比亚迪工厂参观调研»", texts(row));
+        assertEquals("«01211比亚迪股份-比亚迪工厂参观调研»", shown(row));
         results.performItemClick(row, 0, 0);
-        ActivityDetailActivity detail = opened(search, ActivityDetailActivity.class);
+        ActivityDetailActivity detail = next(search, ActivityDetailActivity.class);
         assertEquals("比亚迪工厂参观调研", text(detail, R.id.meeting_name_textView));
     }
 }

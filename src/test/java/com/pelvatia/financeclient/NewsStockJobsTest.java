@@ -1,5 +1,13 @@
 package com.pelvatia.financeclient;
 
+import static com.pelvatia.financeclient.Screens.click;
+import static com.pelvatia.financeclient.Screens.find;
+import static com.pelvatia.financeclient.Screens.main;
+import static com.pelvatia.financeclient.Screens.next;
+import static com.pelvatia.financeclient.Screens.shown;
+import static com.pelvatia.financeclient.Screens.signIn;
+import static com.pelvatia.financeclient.Screens.text;
+import static com.pelvatia.financeclient.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +22,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,7 +30,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvatia.financeclient.activity.ActivityIpo;
-import com.pelvatia.financeclient.activity.LoginActivity;
 import com.pelvatia.financeclient.activity.MainActivity;
 import com.pelvatia.financeclient.activity.RewardPayActivity;
 import com.pelvatia.financeclient.activity.stock.activity.MySelftSelectFocusActivity;
@@ -34,8 +40,6 @@ import com.pelvatia.financeclient.activity.stock.activity.StockNewsDetailActivit
 import com.pelvatia.financeclient.activity.stock.activity.StockSortedActivity;
 import com.pelvatia.financeclient.fragment.news.NewsDetailActivity;
 import com.pelvatia.financeclient.fragment.news.PagerAdapter;
-import com.pelvatia.financeclient.utils.AppUtil;
-import com.pelvatia.financeclient.utils.SharedPreferencesUtil;
 import com.talrevex.loro.stock.weight.MyCombinedChart;
 
 import java.lang.reflect.Field;
@@ -65,88 +69,6 @@ public class NewsStockJobsTest {
     @BeforeClass
     public static void server() {
         StubServer.startForTests();
-    }
-
-    private static void signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        for (int i = 0; i < 20 && !login.isFinishing(); i++) {
-            MainLooper.settle();
-        }
-        assertTrue(AppUtil.getInstance().isLogin());
-    }
-
-    private static MainActivity main(int tab) throws Exception {
-        SharedPreferencesUtil.getInstance().putString("KeyAcceptAgreement", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.setTab(tab);
-        MainLooper.settle();
-        return main;
-    }
-
-    /** The activity the last one started, built from its intent once the answers are in. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        MainLooper.settle();
-        return next;
-    }
-
-    /** The texts a view shows, in order. */
-    private static String shown(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            texts.append('«').append(((TextView) view).getText()).append('»');
-        }
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
-    }
-
-    private static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** What shows the text, once it shows. */
-    private static View waitFor(View root, String text) throws Exception {
-        View view = find(root, text);
-        for (int i = 0; i < 10 && view == null; i++) {
-            MainLooper.settle();
-            view = find(root, text);
-        }
-        assertTrue(text + " not in " + shown(root), view != null);
-        return view;
-    }
-
-    /** Taps what shows the text: the nearest view up from it that listens to clicks. */
-    private static void click(View root, String text) throws Exception {
-        View view = waitFor(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        MainLooper.settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Once the latest dialog tells the outcome, the row the server stored last in the table. */

@@ -1,5 +1,13 @@
 package com.pelvatia.financeclient;
 
+import static com.pelvatia.financeclient.MainLooper.until;
+import static com.pelvatia.financeclient.Screens.click;
+import static com.pelvatia.financeclient.Screens.find;
+import static com.pelvatia.financeclient.Screens.main;
+import static com.pelvatia.financeclient.Screens.next;
+import static com.pelvatia.financeclient.Screens.shown;
+import static com.pelvatia.financeclient.Screens.signIn;
+import static com.pelvatia.financeclient.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +20,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,8 +47,6 @@ import com.pelvatia.financeclient.widget.PickMemberTypesDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -88,51 +92,6 @@ public class RoadShowLiveJobsTest {
 
     // ---- helpers: wait, find, click, next screen, sign in ----------------------------------------
 
-    /** Runs the main looper, with real time passing, until the condition holds (10 s at most). */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    private static String shown(View root) {
-        shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder texts = new StringBuilder();
-        AppStartTest.collect(root, texts);
-        return texts.toString();
-    }
-
-    private static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text where it shows, or the nearest enclosing view that takes taps. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("not shown: " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The view with the id in the list row that shows the text. */
     private static View inRow(View root, String text, int id) {
         View view = find(root, text);
@@ -143,50 +102,19 @@ public class RoadShowLiveJobsTest {
         return view.findViewById(id);
     }
 
-    /** The next screen the activity starts, of the given class, started as a user would see it. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, started[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static <T extends Activity> T open(Class<T> screen, String key, String value) {
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra(key, value)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** Signs in on the app's login screen. */
-    private static void signIn(String phone, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        until(login::isFinishing);
-    }
-
     private static void toast(String text) throws InterruptedException {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static MainActivity main(int tab) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.setTab(tab);
-        MainLooper.settle();
-        return main;
-    }
-
     /** The view of the roadshow tab's live list. */
     private static View liveList(MainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof LiveVideoFragment) {
-                return tab.getView();
-            }
-        }
-        throw new AssertionError("no live tab");
+        return tab(main, LiveVideoFragment.class).getView();
     }
 
     private static void homeTile(MainActivity main, int position) {
