@@ -166,8 +166,8 @@ final class Lives {
                 && (all || r.s("typeId").equals(str(v, "newstypeid"))))) {
             days.merge(str(v, "meetingDate"), 1, Integer::sum);
         }
-        for (JsonObject s : roadshows(digits(r.s("month")))) {
-            if (all) {
+        if (all) {
+            for (JsonObject s : roadshows(digits(r.s("month")))) {
                 days.merge(str(s, "meetingDate"), 1, Integer::sum);
             }
         }
