@@ -37,7 +37,8 @@ final class Lives {
             String when = digits(r.s("date").isEmpty() ? r.s("month") : r.s("date"));
             List<JsonObject> rows = list(r, Db.where("videos", v -> day(v).startsWith(when)));
             rows.addAll(roadshows(when));
-            return ok("pageBean", page(rows, r));
+            // The calendar screen sends no page size and never pages: it gets the whole month.
+            return ok("pageBean", page(rows, r, rows.size()));
         });
         on("api/live/videoDetail", GUEST, Lives::detail);
         on("api/live/liveDetail", GUEST, Lives::detail);

@@ -88,7 +88,7 @@ final class News {
             }
             return ok("pageBen", page(replies, r));
         });
-        on("api/news/inForm", USER, r -> {
+        on("api/news/inForm", GUEST, r -> {
             if (r.s("content").isEmpty()) {
                 return fail("请填写举报内容");
             }

@@ -136,10 +136,14 @@ final class Stocks {
         on("api/stock/kline2", GUEST, Stocks::kline);
     }
 
-    /** A stock, or one of the indexes (HSI, HSCEI, HSCCI), which stay out of the stock lists and rankings. */
+    /**
+     * A stock, or one of the indexes (HSI, HSCEI, HSCCI), which stay out of the stock lists and rankings;
+     * by its code, or by its ID, which the detail's 简介 tab sends as stockcode.
+     */
     static JsonObject stock(String code) {
         JsonObject s = Db.find("stocks", "stockcode", code);
-        return s != null ? s : Db.find("indexes", "stockcode", code);
+        s = s != null ? s : Db.find("indexes", "stockcode", code);
+        return s != null ? s : Db.find("stocks", "ID", code);
     }
 
     static boolean mine(String member, String code) {

@@ -155,6 +155,8 @@ public final class StubServer {
                 ((Raw) out).headers.forEach(ex.getResponseHeaders()::set);
             }
             ex.getResponseHeaders().set("Content-Type", type);
+            // Each connection closes after its answer: the client's pool would outlive the server's idle timeout.
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(200, bytes.length);
         }
         try (OutputStream os = ex.getResponseBody()) {
@@ -303,7 +305,12 @@ public final class StubServer {
 
     /** One page of rows by currentPage and pageSize (or rowPage), in the client's page bean shape. */
     static JsonObject page(List<JsonObject> rows, Req r) {
-        int size = Math.max(1, r.i("pageSize", r.i("rowPage", 10)));
+        return page(rows, r, 10);
+    }
+
+    /** One page, of the given size when the request sends none. */
+    static JsonObject page(List<JsonObject> rows, Req r, int defaultSize) {
+        int size = Math.max(1, r.i("pageSize", r.i("rowPage", defaultSize)));
         int current = Math.max(1, r.i("currentPage", 1));
         int from = Math.min(rows.size(), (current - 1) * size);
         JsonObject page = new JsonObject();

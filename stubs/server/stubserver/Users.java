@@ -87,7 +87,12 @@ final class Users {
         });
         on("api/user/browseList", USER, r -> ok("pageBean", page(News.entities(Db.marked("browse", r.member())), r)));
         on("api/user/myNews", USER, r -> ok("pageBean", page(News.entities(Db.marked("collect", r.member())), r)));
-        on("api/user/myComments", USER, r -> ok("pageBean", page(News.mineComments(r.member()), r)));
+        on("api/user/myComments", USER, r -> {
+            List<JsonObject> comments = News.mineComments(r.member());
+            // This list's bean reads change as a whole number; the member page keeps two decimals.
+            comments.stream().filter(c -> c.has("change")).forEach(c -> c.addProperty("change", Math.round(c.get("change").getAsDouble())));
+            return ok("pageBean", page(comments, r));
+        });
         on("api/user/getAreas", GUEST, r -> ok("dataList", Db.where("areas", "parentid", r.s("area_id"))));
 
         on("api/member/getMemberTypeList", GUEST, r -> ok("data", Db.rows("memberTypes")));

@@ -28,6 +28,7 @@ import com.pelvatia.financeclient.activity.AcountSafeActivity;
 import com.pelvatia.financeclient.activity.AreaActivity;
 import com.pelvatia.financeclient.activity.AuthenticationActivity;
 import com.pelvatia.financeclient.activity.CityActivity;
+import com.pelvatia.financeclient.activity.CommentActivity;
 import com.pelvatia.financeclient.activity.EditMemberTypeActivity;
 import com.pelvatia.financeclient.activity.BindPhoneActivity;
 import com.pelvatia.financeclient.activity.ForgetActivity;
@@ -278,6 +279,16 @@ public class AccountJobsTest {
         AppUtil.getInstance().removeLoginStatus();
         login(main, "13800000005", "zm123456");
         assertEquals(0, AppUtil.getInstance().getUser().getIsbindwx());
+    }
+
+    @Test
+    public void myCommentsListTheNewsAndTheStockComments() throws Exception {
+        MainActivity main = mine();
+        login(main, "13800000001", "abc12345");
+        main.findViewById(R.id.tv_comment).performClick();
+        View comments = next(CommentActivity.class).getWindow().getDecorView();
+        Screens.waitFor(comments, "回购持续，长期看好");
+        Screens.waitFor(comments, "科技股反弹力度不错");
     }
 
     // ---- helpers: the user's hands -----------------------------------------------------------------

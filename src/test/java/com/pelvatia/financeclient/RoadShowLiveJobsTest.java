@@ -47,6 +47,9 @@ import com.pelvatia.financeclient.widget.PickMemberTypesDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -152,7 +155,11 @@ public class RoadShowLiveJobsTest {
         homeTile(main, 0);
         ActivityLiveCalendar calendar = next(main, ActivityLiveCalendar.class);
         RecyclerView rows = calendar.findViewById(R.id.recyclerView);
-        until(() -> rows.getAdapter().getItemCount() > 2);
+        // The month opens with every live and roadshow of the month, however many.
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        long inMonth = Stream.concat(StubServer.table("videos").stream(), StubServer.table("roadshows").stream())
+                .filter(row -> row.get("meetingDate").getAsString().startsWith(month)).count();
+        until(() -> rows.getAdapter().getItemCount() == inMonth);
         calendar.findViewById(R.id.fl_current).performClick();
         until(() -> rows.getAdapter().getItemCount() == 2);
 
