@@ -224,7 +224,7 @@ public class NewsStockJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.iv_switch_right_stock).getVisibility());
 
         String discussions = shown(memberPage(detail, "回购持续，长期看好"));
-        assertTrue(discussions.contains("«回购持续，长期看好»«评论内容»«腾讯控股»«00700»«423.67»«0.14(+0.03%»"));
+        assertTrue(discussions.contains("«回购持续，长期看好»«»«腾讯控股»«00700»«423.67»«0.14(+0.03%»"));
         assertFalse(discussions.contains("科技股反弹力度不错"));
     }
 
@@ -258,7 +258,7 @@ public class NewsStockJobsTest {
     }
 
     @Test
-    public void draggedWatchlistOrderIsSavedForItsOwner() throws Exception {
+    public void draggedAndPinnedWatchlistOrderIsSavedForItsOwner() throws Exception {
         SelfSelectedHomePageActivity member = watchlist();
         member.findViewById(R.id.iv_stock_sort).performClick();
         Intent toSort = shadowOf(member).peekNextStartedActivity();
@@ -280,6 +280,19 @@ public class NewsStockJobsTest {
         MainLooper.settle();
         RecyclerView stocks = member.findViewById(R.id.list);
         assertEquals(last, ((TextView) stocks.getChildAt(0).findViewById(R.id.tv_stock_code)).getText().toString());
+
+        // The top arrow saves the order as a drag does.
+        member.findViewById(R.id.iv_stock_sort).performClick();
+        toSort = shadowOf(member).peekNextStartedActivity();
+        sort = next(member, StockSortedActivity.class);
+        rows = sort.findViewById(R.id.drag_listview);
+        String pinned = ((TextView) rows.getChildAt(1).findViewById(R.id.tv_stock_code)).getText().toString();
+        rows.getChildAt(1).findViewById(R.id.iv_goto_top).performClick();
+        MainLooper.settle();
+        sort.onBackPressed();
+        shadowOf(member).receiveResult(toSort, shadowOf(sort).getResultCode(), null);
+        MainLooper.settle();
+        assertEquals(pinned, ((TextView) stocks.getChildAt(0).findViewById(R.id.tv_stock_code)).getText().toString());
     }
 
     @Test

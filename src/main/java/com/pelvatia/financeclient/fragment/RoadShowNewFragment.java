@@ -116,7 +116,10 @@ public class RoadShowNewFragment extends Fragment {
         // Resets to today on every view creation, so a previously chosen date is dropped.
         dateCalendar = Calendar.getInstance();
         queryRoadShowList();
-        EventBus.getDefault().register(this);
+        // A view built again (a pager rebuilding its page) finds the fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -31,7 +31,10 @@ public class RoadShowScheduleFragment extends Fragment implements RadioGroup.OnC
         initView(view);
         setListener();
         onCheckedChanged(mRgRoadShowTab, R.id.rb_not_start);
-        EventBus.getDefault().register(this);
+        // A view built again (a pager rebuilding its page) finds the fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 

@@ -152,12 +152,13 @@ inner class MyAdapter(val context: Context, val datas: ArrayList<SelfSelectedSto
             cb_selectall.setOnCheckedChangeListener(checkChangeListener)
         }
         holder.ivGotoTop.setOnClickListener {
-            // Uses the position captured when this row was bound, moves that stock to index 0 and
-            // rebuilds the adapter locally.
+            // Uses the position captured when this row was bound, moves that stock to index 0,
+            // rebuilds the adapter and sends the new order, as a finished drag does.
             val item = datas[position]
             datas.removeAt(position)
             datas.add(0, item)
             initDragListView()
+            sortTopStock()
         }
         return view
     }
