@@ -261,6 +261,9 @@ public class AccountJobsTest {
                 settings.getPackageManager().resolveActivity(restart, 0).activityInfo.name);
         MainActivity restarted = mine();
         assertEquals("資訊", restarted.getString(R.string.tab_news));
+        assertNotNull(Screens.find(restarted.getWindow().getDecorView(), "我的評論"));
+        restarted.findViewById(R.id.tv_setting).performClick();
+        assertEquals("清除緩存", text(next(SettingActivity.class), R.id.tv_clear_cache));
     }
 
     @Test
