@@ -139,6 +139,8 @@ public final class StubServer {
         }
         byte[] bytes;
         String type = "application/json;charset=utf-8";
+        // Each connection closes after its answer, a 404 too: the client's pool would outlive the server's idle timeout.
+        ex.getResponseHeaders().set("Connection", "close");
         if (out == null) {
             bytes = "not found".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(404, bytes.length);
@@ -155,8 +157,6 @@ public final class StubServer {
                 ((Raw) out).headers.forEach(ex.getResponseHeaders()::set);
             }
             ex.getResponseHeaders().set("Content-Type", type);
-            // Each connection closes after its answer: the client's pool would outlive the server's idle timeout.
-            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(200, bytes.length);
         }
         try (OutputStream os = ex.getResponseBody()) {
