@@ -347,7 +347,7 @@ public class AcountBindActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(IFailure failure) {
-
+                ToastUtil.showShort(AcountBindActivity.this, "绑定失败");
             }
         });
         userImpl.userLogin(loginParms);
