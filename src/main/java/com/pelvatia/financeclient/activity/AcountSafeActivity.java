@@ -169,7 +169,7 @@ public class AcountSafeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(IFailure failure) {
-
+                ToastUtil.showShort(AcountSafeActivity.this, "注销失败，请稍后重试");
             }
         });
         userImpl.unregisterUser();
