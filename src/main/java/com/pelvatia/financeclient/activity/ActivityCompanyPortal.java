@@ -101,6 +101,7 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
     Drawable selectedFilterDrawable;
     Drawable noFilterDrawable;
     String inputTypeId;
+    String currentSearchValue;
 
     private final String KEY_SEARCH_HOT_COMPANY = "KEY_SEARCH_HOT_COMPANY";
     int times = 0;
@@ -137,6 +138,13 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        OkHttpUtils.getInstance().cancelTag(ServerAddressUtil.S_SEARCH_HOT_URL);
+        super.onDestroy();
+    }
+
     protected void initView() {
         ts_search = findViewById(R.id.ts_search);
         ts_search.setFactory(new ViewSwitcher.ViewFactory() {
@@ -166,7 +174,7 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 pageIndex++;
-                refreshPortal(null);
+                refreshPortal(currentSearchValue);
             }
         });
 
@@ -246,7 +254,7 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
         noFilterDrawable = getResources().getDrawable(R.drawable.ic_filter_nor, null);
         selectedFilterDrawable.setBounds(0, 0, selectedFilterDrawable.getMinimumWidth(), selectedFilterDrawable.getMinimumHeight());
         noFilterDrawable.setBounds(0, 0, noFilterDrawable.getMinimumWidth(), noFilterDrawable.getMinimumHeight());
-        attendDrawable.setBounds(0, 0, noFilterDrawable.getMinimumWidth(), noFilterDrawable.getMinimumHeight());
+        attendDrawable.setBounds(0, 0, attendDrawable.getMinimumWidth(), attendDrawable.getMinimumHeight());
         normalColor = Color.parseColor("#666666");
         colorWhite = Color.parseColor("#FFFFFF");
         selectedIndustryList = new ArrayList<>();
@@ -485,6 +493,8 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
                             if (resp.getStatus() == 200) {
                                 searchHotList = resp.getDataList();
                                 SharedPreferencesUtil.getInstance().putString(KEY_SEARCH_HOT_COMPANY, JSON.toJSONString(searchHotList));
+                                handler.removeCallbacks(runnable);
+                                handler.post(runnable);
                             } else {
                                 ToastUtil.showShort(ActivityCompanyPortal.this.getApplicationContext(), resp.getMsg());
                             }
@@ -950,6 +960,7 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
     }
 
     private void refreshPortal(String searchValue) {
+        currentSearchValue = searchValue;
         List<String> list = new ArrayList<>();
         for (SyIndustry syIndustry : filtringIndustryList) {
             list.add(syIndustry.getIndustryId());
