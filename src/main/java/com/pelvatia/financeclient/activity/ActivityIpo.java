@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.fragment.news.NewsDetailActivity;
 import com.pelvatia.financeclient.fragment.news.NewsItemAdapter;
@@ -146,6 +147,7 @@ public class ActivityIpo extends AppCompatActivity implements View.OnClickListen
                 // Height keeps a 375:120 width-to-height ratio with integer division. For example,
                 // a 1080 px wide screen gives 1080*120/375 = 345.
                 layoutParams.height = dm.widthPixels * 120 / 375;
+                banner.setLayoutParams(layoutParams);
             }
         });
     }
@@ -286,7 +288,15 @@ public class ActivityIpo extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        NewsBannerResp newsBannerResp = gson.fromJson(response, NewsBannerResp.class);
+                        NewsBannerResp newsBannerResp;
+                        try {
+                            newsBannerResp = gson.fromJson(response, NewsBannerResp.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (newsBannerResp == null) {
+                            return;
+                        }
                         // The banner is only built on status 200 with a non-null list. Any other
                         // status shows the server's message.
                         if (newsBannerResp.getStatus() == 200) {
