@@ -229,7 +229,7 @@ public class AuthenticationActivity extends BaseMvpActivity<UserView, UserPresen
 
             @Override
             public void onFailure(IFailure failure) {
-
+                ToastUtil.showShort(AuthenticationActivity.this, failure.getMessage());
             }
         }).sendAuthEmailCode(param);
     }
@@ -312,7 +312,7 @@ public class AuthenticationActivity extends BaseMvpActivity<UserView, UserPresen
 
             @Override
             public void onFailure(IFailure failure) {
-
+                ToastUtil.showShort(AuthenticationActivity.this, failure.getMessage());
             }
         }).memberAuth(param);
 
