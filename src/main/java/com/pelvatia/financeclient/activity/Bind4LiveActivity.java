@@ -252,9 +252,10 @@ public class Bind4LiveActivity extends BaseMvpActivity<UserView, UserPresenter> 
 
     //选择类型
     private void showPickTypeDialog() {
-        // This depends on getMemberTypeList() having succeeded. A failed or pending load only
-        // shows this toast.
+        // This depends on getMemberTypeList() having succeeded. A failed or pending load shows
+        // this toast and requests the list again.
         if(memberTypeList==null || memberTypeList.isEmpty()){
+            getMemberTypeList();
             ToastUtil.showLong(this, "获取用户类型数据为空，请稍后再试！");
             return;
         }
@@ -419,7 +420,7 @@ public class Bind4LiveActivity extends BaseMvpActivity<UserView, UserPresenter> 
 
             @Override
             public void onFailure(IFailure failure) {
-
+                ToastUtil.showShort(Bind4LiveActivity.this, "提交失败，请稍后再试");
             }
         });
         impl.bindPhone(map);
