@@ -251,6 +251,7 @@ public class BindPhoneActivity extends BaseMvpActivity<UserView, UserPresenter> 
 
                     @Override
                     public void onFailure(IFailure error) {
+                        ToastUtil.showShort(BindPhoneActivity.this, "绑定失败，请检查网络后重试");
                     }
                 }).bindPhone(map);
 
@@ -284,7 +285,7 @@ public class BindPhoneActivity extends BaseMvpActivity<UserView, UserPresenter> 
             tv_choice_phonearea.setVisibility(View.GONE);
             phonearea_split_view.setVisibility(View.GONE);
             et_username.setHint("请输入电子邮箱");
-            et_username.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_username.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
