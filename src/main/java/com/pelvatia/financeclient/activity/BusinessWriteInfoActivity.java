@@ -154,6 +154,7 @@ public class BusinessWriteInfoActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(IFailure error) {
+                ToastUtil.showShort(BusinessWriteInfoActivity.this, "信息提交失败，请稍后重试");
             }
         }).insertConsult(insertConsultReq);
     }
