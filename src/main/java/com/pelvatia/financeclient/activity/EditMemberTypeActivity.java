@@ -242,7 +242,7 @@ public class EditMemberTypeActivity extends BaseMvpActivity<UserView, UserPresen
 
                 @Override
                 public void onFailure(IFailure e) {
-
+                    ToastUtil.showShort(EditMemberTypeActivity.this, e.getMessage());
                 }
             };
             UserImpl<Response<UserResp>> sIUserRequest = new UserImpl<Response<UserResp>>(callback);
