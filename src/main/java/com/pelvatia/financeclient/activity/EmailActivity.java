@@ -32,6 +32,7 @@ public class EmailActivity extends BaseMvpActivity<UserView, UserPresenter> impl
      * Kept as a field so onSuccess stores the address read at the last click.
      */
     String email;
+    private boolean bindingRequested;
 
     @Override
     protected void initViewAndData() {
@@ -81,6 +82,7 @@ public class EmailActivity extends BaseMvpActivity<UserView, UserPresenter> impl
                 Map<String, String> map = new HashMap();
                 map.put("email", email);
                 map.put("code", code);
+                bindingRequested = true;
                 mPresenter.bindingEmail(map);
                 break;
             case R.id.tv_get_sms_code:
@@ -95,6 +97,7 @@ public class EmailActivity extends BaseMvpActivity<UserView, UserPresenter> impl
 
                 Map<String, String> map1 = new HashMap();
                 map1.put("email", email);
+                bindingRequested = false;
                 mPresenter.getEmailCode(map1);
 
                 break;
@@ -105,9 +108,11 @@ public class EmailActivity extends BaseMvpActivity<UserView, UserPresenter> impl
     public void onSuccess(MvpParam param) {
         super.onSuccess(param);
         if (param != null) {
-            // Both sending the code and binding end here. Either way, the entered address is
-            // written to the cached user and the user info is reloaded.
-            AppUtil.getInstance().getUser().setEmail(email);
+            // Both sending the code and binding end here. Only after a bind that succeeded is the
+            // entered address written to the cached user; either way the user info is reloaded.
+            if (bindingRequested && param.getInterfacesType() == MvpParam.INTERFACES_TYPE_VERIFY_CODE_SUCCESS) {
+                AppUtil.getInstance().getUser().setEmail(email);
+            }
             tv_code_tip.setText(param.getMsg());
             AppUtil.getInstance().getUserInfo();
         }
@@ -117,8 +122,8 @@ public class EmailActivity extends BaseMvpActivity<UserView, UserPresenter> impl
     public void onError(MvpParam param) {
         if (param != null) {
             tv_code_tip.setText(param.getMsg());
+            ToastUtil.showLong(EmailActivity.this, param.getMsg());
         }
-        ToastUtil.showLong(EmailActivity.this, param.getMsg());
     }
 
     @Override
