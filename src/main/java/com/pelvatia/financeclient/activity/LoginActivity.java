@@ -110,7 +110,7 @@ public class LoginActivity extends BaseMvpActivity<UserView, UserPresenter> impl
             phonearea_split_view.setVisibility(View.GONE);
 
             et_username.setHint(getString(R.string.input_email));
-            et_username.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_username.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
