@@ -89,7 +89,7 @@ public class PelvaTiaBusinessDetailActivity extends BaseActivity implements View
                             mTvTitle.setText(businessDetailIBean.getBusinessname());
                             // Business content is treated as an HTML document and rendered in the
                             // X5 WebView, not as plain text.
-                            bridge_webview.loadData(businessDetailIBean.getBusinesscontent(),"text/html", "UTF-8");
+                            bridge_webview.loadDataWithBaseURL(null, businessDetailIBean.getBusinesscontent(), "text/html", "UTF-8", null);
                         }
                     }
                 }
