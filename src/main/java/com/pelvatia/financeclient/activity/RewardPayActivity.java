@@ -310,6 +310,10 @@ public class RewardPayActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(WechatOrderResp response, int id) {
+                        if (response == null || response.getData() == null) {
+                            new AddMoreHintDialog(RewardPayActivity.this).setHint1Str("打赏失败").setHint2Str("您的打赏失败~").setImgRes(R.drawable.image_failure).configDialog(false, null).show();
+                            return;
+                        }
                         // sendReq returns only whether the request was handed to WeChat, not
                         // whether the payment went through. That boolean is only logged.
                         Runnable payRunnable = new Runnable() {
@@ -375,6 +379,10 @@ public class RewardPayActivity extends BaseActivity {
                     @Override
                     public void onResponse(OrderResp resp, int id) {
                         // The "sign" field holds the complete order string passed to payV2.
+                        if (resp == null || resp.getData() == null) {
+                            new AddMoreHintDialog(RewardPayActivity.this).setHint1Str("打赏失败").setHint2Str("您的打赏失败~").setImgRes(R.drawable.image_failure).configDialog(false, null).show();
+                            return;
+                        }
                         goToAlipay(resp.getData().getSign());
                     }
                 });
