@@ -1,5 +1,6 @@
 package com.pelvatia.financeclient.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.activity.stock.activity.VideoPlayActivity;
@@ -333,11 +335,14 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
     }
 
     public void callPhone(String phoneNum) {
-        // ACTION_CALL starts the call with no dialer step in between and needs the CALL_PHONE
-        // permission. Without that permission, startActivity throws a SecurityException.
-        Intent dialIntent = new Intent(Intent.ACTION_CALL);
+        // ACTION_DIAL opens the dialer with the number filled in and needs no call permission.
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(Uri.parse("tel:" + phoneNum));
-        startActivity(dialIntent);
+        try {
+            startActivity(dialIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -406,9 +411,10 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
                 bindDatas();
             }
 
-            // Failures are ignored, so the fields keep the blanks set by resetView.
+            // On failure a short message is shown and the fields keep the blanks set by resetView.
             @Override
             public void onFailure(IFailure failure) {
+                Toast.makeText(RoadShowDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         roadShowImpl.queryRoadShowDetail(queryRoadShowDetailReq);
@@ -493,10 +499,10 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
                     names=  mRoadShowDetailEntity.investorDemoFileName.split(",");
                 }
                 if(paths!=null){
-                    // Names drive the loop and paths are matched by position, so paths must hold
-                    // at least as many entries as names. String.split drops trailing empty items,
+                    // Names drive the loop and paths are matched by position; names without a
+                    // matching path are skipped. String.split drops trailing empty items,
                     // so "a,b," gives two entries.
-                    for (int i = 0; i < names.length; i++) {
+                    for (int i = 0; i < names.length && i < paths.length; i++) {
                         TextView textView = new TextView(this);
                         textView.setText(names[i]);
                         textView.setTextColor(Color.parseColor("#333333"));
@@ -539,7 +545,7 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
                     // This panel is filled from the same investorDemoFilePath and
                     // investorDemoFileName lists as the panel above, with the same pairing by
                     // position.
-                    for (int i = 0; i < names.length; i++) {
+                    for (int i = 0; i < names.length && i < paths.length; i++) {
                         TextView textView = new TextView(this);
                         textView.setText(names[i]);
                         textView.setTextColor(Color.parseColor("#333333"));
@@ -713,13 +719,15 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
                             mRoadShowDetailEntity.appointment = 2;
                         }
                         switchEnrollBtnStatus();
+                    } else {
+                        Toast.makeText(RoadShowDetailActivity.this, TextUtils.isEmpty(response.getMsg()) ? "操作失败，请稍后重试" : response.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(IFailure failure) {
-
+                Toast.makeText(RoadShowDetailActivity.this, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         roadShowImpl.joinAppointment(joinAppointmentReq);
@@ -750,7 +758,7 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
                         mRoadShowDetailEntity.meetingAddress);
             } else {
                 // With GPS on but no cached GPS fix, this falls through to the network lookup.
-                // That lookup opens the map even when it has no fix.
+                // That lookup opens the browser guide when it has no fix.
                 getLngAndLatWithNetwork();
             }
         } else {
@@ -806,7 +814,7 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
     };
 
     /**
-     * Opens Gaode navigation from the last network fix, or from 0.0, 0.0 when there is none.
+     * Opens Gaode navigation from the last network fix, or the browser guide when there is none.
      */
     public void getLngAndLatWithNetwork() {
         double latitude = 0.0;
@@ -818,14 +826,25 @@ public class RoadShowDetailActivity extends BaseActivity implements View.OnClick
         if (location != null) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
+            OpenMapUtil.openGaodeMapToGuide(this, latitude,
+                    longitude,
+                    mRoadShowDetailEntity.lat,
+                    mRoadShowDetailEntity.lng,
+                    mRoadShowDetailEntity.meetingAddress);
+        } else {
+            // If no fix was cached, the browser guide opens with the meeting's coordinates and
+            // address instead.
+            OpenMapUtil.openBrowserToGuide(this,
+                    mRoadShowDetailEntity.lat,
+                    mRoadShowDetailEntity.lng,
+                    mRoadShowDetailEntity.meetingAddress);
         }
-        // If no fix was cached, the start point stays at 0.0, 0.0 and is still passed on as the
-        // origin.
-        OpenMapUtil.openGaodeMapToGuide(this, latitude,
-                longitude,
-                mRoadShowDetailEntity.lat,
-                mRoadShowDetailEntity.lng,
-                mRoadShowDetailEntity.meetingAddress);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
 }
