@@ -245,7 +245,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserView, UserPresenter> i
             phonearea_split_view.setVisibility(View.GONE);
 
             et_username.setHint("请输入电子邮箱");
-            et_username.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_username.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
     }
