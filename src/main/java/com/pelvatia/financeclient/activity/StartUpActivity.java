@@ -38,6 +38,7 @@ public class StartUpActivity extends BaseActivity {
     private AdvertBean advertBean;
 
     private static Handler mEntryHandler = new Handler(Looper.myLooper());
+    private Runnable mEntryRunnable;
     private volatile boolean isWaitTime = false;
     private volatile boolean isLoaded = false;
 
@@ -80,7 +81,7 @@ public class StartUpActivity extends BaseActivity {
         // After the animation has run for 3 seconds (3 × 1000 ms), the main screen opens at once
         // only if a downloaded bitmap and an http or https ad URL already exist. Otherwise the ad
         // is fetched first.
-        mEntryHandler.postDelayed(new Runnable() {
+        mEntryHandler.postDelayed(mEntryRunnable = new Runnable() {
             @Override
             public void run() {
                 isWaitTime = true;
@@ -202,6 +203,9 @@ public class StartUpActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mEntryRunnable != null) {
+            mEntryHandler.removeCallbacks(mEntryRunnable);
+        }
 
         // Animation errors are only logged, so teardown carries on.
         try {
