@@ -135,7 +135,7 @@ public class UserModifyActivity extends BaseMvpActivity<UserView, UserPresenter>
 
         tv_gender.setText(toGender(user.getSex()));
         tv_area.setText(user.getProvince() + " " + user.getCity());
-        tv_detail.setText("" + user.getIntroduction());
+        tv_detail.setText(user.getIntroduction() == null ? "" : "" + user.getIntroduction());
     }
 
     @Override
