@@ -86,7 +86,8 @@ public class VersionActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(IFailure failure) {
-                    failure.getThrowable().printStackTrace();
+                    HlpUtils.showToast(getApplicationContext(),"新版本检测错误");
+                    if (failure.getThrowable() != null) failure.getThrowable().printStackTrace();
                 }
             }).getVersionInfo(params);
         } else {
