@@ -1,5 +1,7 @@
 package com.pelvatia.financeclient.activity;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ public class WebViewActivity extends BaseActivity {
     private View btnBack;
     private TextView mTvCenterTitle;
     private String url;
+    private volatile String currentPageUrl;
     private String pageTitle;
 
     @Override
@@ -103,6 +106,12 @@ public class WebViewActivity extends BaseActivity {
             {
 
                 @Override
+                public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                    currentPageUrl = pageUrl;
+                    super.onPageStarted(view, pageUrl, favicon);
+                }
+
+                @Override
                 public void onReceivedSslError( WebView view, SslErrorHandler handler, SslError error )
                 {
                     handler.cancel();
@@ -143,9 +152,20 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public String openVideoFromH5(String jsonStr){
+        if (!isTrustedPage(currentPageUrl)) {
+            return "";
+        }
         LiveVideoListResp.PageBeanBean.ListBean data = JSON.parseObject(jsonStr, LiveVideoListResp.PageBeanBean.ListBean.class);
         LiveOpener.openLiveDetail(this, data);
         return "ok";
+    }
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private class WebViewClient extends WebChromeClient{
