@@ -21,6 +21,7 @@ public class ZhuquActivity extends BaseActivity
     @Override
     public void configViews()
     {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null)
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container,new ZhuanQuFragment()).commit();
     }
