@@ -19,4 +19,8 @@ public class TXLivePlayer {
     public int startPlay(String playUrl, int playType) {
         return -1;
     }
+
+    public int stopPlay(boolean isNeedClearLastImg) {
+        return 0;
+    }
 }

@@ -35,6 +35,8 @@ class LiveDetailActivity : BaseActivity() {
 
     private lateinit var mPresener: LiveBroadcastPresener
 
+    private var mTxLivePlayer: TXLivePlayer? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_live_detail
     }
@@ -84,6 +86,7 @@ class LiveDetailActivity : BaseActivity() {
                         nice_video_player.visibility = View.GONE
                         super_player_view.visibility = View.VISIBLE
                         val mLivePlayer = TXLivePlayer(this@LiveDetailActivity)
+                        mTxLivePlayer = mLivePlayer
 
                         //直播流曝光文档
                         initTab()
@@ -118,6 +121,12 @@ class LiveDetailActivity : BaseActivity() {
         super.onPause()
         // The player is released on every pause, so playback does not go on behind another screen.
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer()
+    }
+
+    override fun onDestroy() {
+        mTxLivePlayer?.stopPlay(true)
+        mTxLivePlayer = null
+        super.onDestroy()
     }
 
     /**
