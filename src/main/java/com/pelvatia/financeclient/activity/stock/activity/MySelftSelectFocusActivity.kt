@@ -134,6 +134,7 @@ class MySelftSelectFocusActivity:BaseActivity() {
                     // whichever one started it.
                     swipeToLoadLayout.isLoadingMore = false
                     swipeToLoadLayout.isRefreshing = false
+                    if (pageIndex > 1) pageIndex--
                 }
 
                 override fun onResponse(response: MySelfSelectFocusResp, id: Int) {
@@ -148,6 +149,8 @@ class MySelftSelectFocusActivity:BaseActivity() {
                         if (pageIndex == 1) datas.clear()
                         datas.addAll(response.dataList.list)
                         commonAdapter.notifyDataSetChanged()
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
             })
