@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import com.pelvatia.financeclient.R
 import com.pelvatia.financeclient.activity.stock.presener.SelftSelectedHomePagePresener
@@ -119,6 +120,7 @@ class SelfSelectedHomePageActivity : BaseActivity(){
             }
 
             override fun onError(error: Exception?) {
+                Toast.makeText(this@SelfSelectedHomePageActivity, "加载失败", Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -175,6 +177,7 @@ class SelfSelectedHomePageActivity : BaseActivity(){
                 }
 
                 override fun onError(error: Exception?) {
+                    Toast.makeText(this@SelfSelectedHomePageActivity, "操作失败", Toast.LENGTH_SHORT).show()
                 }
             })
         }
