@@ -56,6 +56,8 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
 
     private val discussComments = ArrayList<CommentEntity.CommentItem>()//讨论
 
+    private var commentsChildType: Int = 0//讨论缓存对应的子类型
+
     private lateinit var commentDialog: CommentDialog
 
     override fun getLayoutId() = R.layout.activity_stock_detail
@@ -89,14 +91,14 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
                 when (parentType) {
                     3 -> {
                         when (childType) {
-                            // A non-empty discussion list is reused for either child type. Only an
-                            // empty list starts a fetch: newest when childType is 1, hot when it
-                            // is 2.
-                            1 -> if (discussComments.size > 0)
+                            // A non-empty discussion list is reused only when it holds the selected
+                            // ordering. Otherwise a fetch starts: newest when childType is 1, hot
+                            // when it is 2.
+                            1 -> if (discussComments.size > 0 && commentsChildType == 1)
                                 initDatas()
                             else
                                 getCommentList(true)
-                            2 -> if (discussComments.size > 0)
+                            2 -> if (discussComments.size > 0 && commentsChildType == 2)
                                 initDatas()
                             else
                                 getCommentList(false)
@@ -151,9 +153,9 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
                     }
 
                     override fun onResponse(response: BaseResp) {
-                        // After a successful post the discussion list is reloaded with isNew
-                        // false, which replaces the cache. A failed post changes nothing.
-                        getCommentList(false)
+                        // After a successful post the discussion list is reloaded in the selected
+                        // ordering, which replaces the cache. A failed post changes nothing.
+                        getCommentList(childType != 2)
                     }
                 })
             }
@@ -230,6 +232,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
             override fun onResponse(response: StockDetailResp) {
                 dismissDialog("stockDetail")
                 stockDetailBean = response.data
+                if (parentType == 6 && !::stockIntroductionBean.isInitialized) stockIntroduction()
                 initDatas()
             }
         })
@@ -272,6 +275,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
     }
 
     fun stockIntroduction() {
+        if (!::stockDetailBean.isInitialized) return
         showDialog("stockIntroduction")
         // This request takes its ID from stockDetailBean, so stockDetail must have answered before
         // the introduction tab can load.
@@ -300,6 +304,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
                 dismissDialog("getCommentList")
                 discussComments.clear()
                 discussComments.addAll(response.list)
+                commentsChildType = if (isNew) 1 else 2
                 initDatas()
             }
         })
@@ -367,7 +372,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
             }
         }
 
-        if (parentType == 6) {
+        if (parentType == 6 && ::stockIntroductionBean.isInitialized) {
             bean = StockDetailAdapterBean()
             bean.type = parentType
             bean.childType = childType
