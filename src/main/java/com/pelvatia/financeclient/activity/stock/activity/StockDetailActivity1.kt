@@ -62,6 +62,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
 
     private lateinit var adapterBeans: ArrayList<StockDetailAdapterBean>
     private lateinit var stockAdapter: StockDetailAdatper1
+    private lateinit var tabClickListener: StockDetailAdatper1.OnTabClickListener
     var isAdd = true
 
     // Page indices are 1-based, and each paged list keeps its own counter.
@@ -127,7 +128,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 }
             }
         })
-        stockAdapter.setOnTabClickListener(object : StockDetailAdatper1.OnTabClickListener {
+        tabClickListener = object : StockDetailAdatper1.OnTabClickListener {
             // The tab is stored before initDatas so the cached rows of the new tab render at once,
             // before its fetch returns.
             override fun clickTab(parentType: Int, childType: Int) {
@@ -154,11 +155,13 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                     8 -> {
                         swipeToLoadLayout.setLoadMoreEnabled(true)
                         initDatas()
+                        newsPageIndex = 1
                         stockNews()
                     }
                     9 -> {
                         swipeToLoadLayout.setLoadMoreEnabled(true)
                         initDatas()
+                        noticePageIndex = 1
                         stockAnnouncement()
                     }
                     10 -> {
@@ -171,7 +174,8 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                     }
                 }
             }
-        })
+        }
+        stockAdapter.setOnTabClickListener(tabClickListener)
         commentDialog = CommentDialog(this)
         // The activity's onKey handles the back key for the comment dialog.
         commentDialog.setOnKeyListener(this)
@@ -191,9 +195,10 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                     data.put("content", content)
                     mPresenter.doComment(data, object : ResponseListener<BaseResp> {
                         override fun onResponse(response: BaseResp?) {
-                            // After posting, the hot comments are refetched at the current hot
-                            // page index.
-                            getCommentList(false)
+                            // After posting, the newest comments are refetched from page 1.
+                            newDiscussPageIndex = 1
+                            swipeToLoadLayout.setLoadMoreEnabled(true)
+                            getCommentList(true)
 
                         }
 
@@ -290,6 +295,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
 
                 stockcode = stockcodes[index]
                 stockAdapter = StockDetailAdatper1(this, adapterBeans, stockcode)
+                stockAdapter.setOnTabClickListener(tabClickListener)
                 RecyclerViewUtil.initRecyclerViewNoDiver(this, swipe_target, stockAdapter)
                 // Every per-stock cache is emptied so buildData cannot show the previous stock's
                 // rows while the detail and newest comments reload.
@@ -300,6 +306,13 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 stockCompanyManagers.clear()
                 stockNews.clear()
                 stockNotices.clear()
+                parentType = 7
+                childType = 1
+                newsPageIndex = 1
+                hotDiscussPageIndex = 1
+                newDiscussPageIndex = 1
+                noticePageIndex = 1
+                swipeToLoadLayout.setLoadMoreEnabled(true)
                 stockDetail()
                 getCommentList(true)
             }
@@ -327,6 +340,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
             if (stockcodes.size > 1) iv_switch_left_stock.visibility = View.VISIBLE
             stockcode = stockcodes[index]
             stockAdapter = StockDetailAdatper1(this, adapterBeans, stockcode)
+            stockAdapter.setOnTabClickListener(tabClickListener)
             RecyclerViewUtil.initRecyclerViewNoDiver(this, swipe_target, stockAdapter)
             stockIntroductionBean = null
             discusshotComments.clear()
@@ -335,6 +349,13 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
             stockCompanyManagers.clear()
             stockNews.clear()
             stockNotices.clear()
+            parentType = 7
+            childType = 1
+            newsPageIndex = 1
+            hotDiscussPageIndex = 1
+            newDiscussPageIndex = 1
+            noticePageIndex = 1
+            swipeToLoadLayout.setLoadMoreEnabled(true)
             stockDetail()
             getCommentList(true)
         }
@@ -369,8 +390,10 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
 
         mPresenter.stockNews(stockcode, newsPageIndex, object : ResponseListener<ResponsePageResp<StockNewsBean>> {
             override fun onResponse(response: ResponsePageResp<StockNewsBean>?) {
-                // News pages append in arrival order, and this list is only emptied when switching
-                // stocks.
+                // Page 1 replaces the list, and later news pages append in arrival order.
+                if (newsPageIndex == 1) {
+                    stockNews.clear()
+                }
                 stockNews.addAll(response!!.data.list)
                 initDatas()
                 refreshOver()
@@ -385,6 +408,9 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
     fun stockAnnouncement() {
         mPresenter.stockAnnouncement(stockcode, noticePageIndex, object : ResponseListener<ResponsePageResp<StockAnnouncementBean>> {
             override fun onResponse(response: ResponsePageResp<StockAnnouncementBean>?) {
+                if (noticePageIndex == 1) {
+                    stockNotices.clear()
+                }
                 stockNotices.addAll(response!!.data.list)
                 initDatas()
                 refreshOver()
@@ -397,9 +423,8 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
     }
 
     fun stockIntroduction() {
-        // This passes the code from the loaded detail, which is null until stockDetail has
-        // answered, unlike the sibling calls that use stockcode.
-        mPresenter.stockIntroduction(stockDetailBean?.stockcode, object : ResponseListener<ResponseResp<StockIntroductionBean>> {
+        // This passes stockcode, like the sibling calls.
+        mPresenter.stockIntroduction(stockcode, object : ResponseListener<ResponseResp<StockIntroductionBean>> {
             override fun onResponse(response: ResponseResp<StockIntroductionBean>?) {
                 stockIntroductionBean = response!!.data
                 initDatas()
@@ -446,10 +471,9 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
         val pageIndex = if (isNew) newDiscussPageIndex else hotDiscussPageIndex
         mPresenter.getCommentList(stockcode, pageIndex, isNew, object : ResponseListener<CommentEntity> {
             override fun onResponse(response: CommentEntity?) {
-                // The response is routed by the current childType, not by the isNew it was
-                // requested with, so a reply that lands after a tab switch fills the list of
-                // whichever discussion tab is showing.
-                if (childType == 1) {
+                // The response is routed by the isNew it was requested with, so a reply that
+                // lands after a tab switch still fills its own list.
+                if (isNew) {
                     // Page 1 replaces the list and later pages append, so resetting the index to 1
                     // is what clears stale comments.
                     if (newDiscussPageIndex == 1) {
@@ -457,16 +481,16 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                     }
                     discussNewComments.addAll(response!!.list)
                     // Load-more stays off once the last page arrives. For example, totalPage 3
-                    // with page index 3 disables it, and only clicking tab 7, 8 or 9 turns it back
-                    // on.
-                    if (response?.totalPage == newDiscussPageIndex) {
+                    // with page index 3 disables it, and clicking tab 7, 8 or 9 or posting a comment
+                    // turns it back on.
+                    if (childType == 1 && response?.totalPage == newDiscussPageIndex) {
                         swipeToLoadLayout.setLoadMoreEnabled(false)
                     }
                 } else {
                     if (hotDiscussPageIndex == 1) {
                         discusshotComments.clear()
                     }
-                    if (response?.totalPage == hotDiscussPageIndex) {
+                    if (childType == 2 && response?.totalPage == hotDiscussPageIndex) {
                         swipeToLoadLayout.setLoadMoreEnabled(false)
                     }
                     discusshotComments.addAll(response!!.list)
