@@ -186,9 +186,13 @@ class StockDetailActivity2: BaseActivity() {
 
 
     fun stockRankingData() {
-        mPresenter.stockRankingData(stockcode, sort, object : ResponseListener<ResponseListT<List<StockRankingDataBean>>> {
+        val requestSort = sort
+        mPresenter.stockRankingData(stockcode, requestSort, object : ResponseListener<ResponseListT<List<StockRankingDataBean>>> {
 
             override fun onResponse(response: ResponseListT<List<StockRankingDataBean>>?) {
+                if (requestSort != sort) {
+                    return
+                }
                 stockRankingDataBeans.clear()
                 // Assumes a non-null response. On error the previous ranking rows are kept.
                 stockRankingDataBeans.addAll(response!!.dataList)
