@@ -169,6 +169,7 @@ class StockDiscussDetailActivity : BaseActivity() {
                             // is already shown.
                             if (pageIndex == 1) {
                                 datas.clear()
+                                swipeToLoadLayout.setLoadMoreEnabled(true)
                             }
                             // The count label shows the server's total, not the number of rows
                             // loaded so far.
@@ -217,7 +218,7 @@ class StockDiscussDetailActivity : BaseActivity() {
                     }
 
                     override fun onError(error: Exception) {
-
+                        ToastUtil.showShort(this@StockDiscussDetailActivity, "评论失败!")
                     }
                 })
             }
