@@ -258,7 +258,7 @@ public class NewsStockJobsTest {
     }
 
     @Test
-    public void draggedAndPinnedWatchlistOrderIsSavedForItsOwner() throws Exception {
+    public void draggedAndPinnedWatchlistOrderIsSavedForItsOwnerAndKeepsTickedStocks() throws Exception {
         SelfSelectedHomePageActivity member = watchlist();
         member.findViewById(R.id.iv_stock_sort).performClick();
         Intent toSort = shadowOf(member).peekNextStartedActivity();
@@ -281,14 +281,17 @@ public class NewsStockJobsTest {
         RecyclerView stocks = member.findViewById(R.id.list);
         assertEquals(last, ((TextView) stocks.getChildAt(0).findViewById(R.id.tv_stock_code)).getText().toString());
 
-        // The top arrow saves the order as a drag does.
+        // The top arrow saves the order as a drag does, and a ticked stock stays in the list.
         member.findViewById(R.id.iv_stock_sort).performClick();
         toSort = shadowOf(member).peekNextStartedActivity();
         sort = next(member, StockSortedActivity.class);
         rows = sort.findViewById(R.id.drag_listview);
+        int count = rows.getAdapter().getCount();
         String pinned = ((TextView) rows.getChildAt(1).findViewById(R.id.tv_stock_code)).getText().toString();
+        rows.getChildAt(0).findViewById(R.id.tv_select_status).performClick();
         rows.getChildAt(1).findViewById(R.id.iv_goto_top).performClick();
         MainLooper.settle();
+        assertEquals(count, rows.getAdapter().getCount());
         sort.onBackPressed();
         shadowOf(member).receiveResult(toSort, shadowOf(sort).getResultCode(), null);
         MainLooper.settle();

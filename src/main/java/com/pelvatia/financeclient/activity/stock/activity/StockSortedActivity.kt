@@ -248,8 +248,6 @@ fun sortTopStock() {
         override fun onResponse(response: BaseResp) {
             dismissDialog("sortTopStock")
             isModify = true
-            val selectedList = datas.filter { it.isSelected }
-            datas.removeAll(selectedList)
             commonAdapter.notifyDataSetChanged()
         }
 
