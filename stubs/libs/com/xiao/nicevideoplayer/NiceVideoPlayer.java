@@ -38,4 +38,21 @@ public class NiceVideoPlayer extends FrameLayout {
         mController = controller;
         addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
+
+    public boolean isPlaying() {
+        return false;
+    }
+
+    public boolean isBufferingPlaying() {
+        return false;
+    }
+
+    public void pause() {
+    }
+
+    public void restart() {
+    }
+
+    public void release() {
+    }
 }

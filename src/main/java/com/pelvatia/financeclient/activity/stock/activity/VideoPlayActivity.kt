@@ -16,6 +16,7 @@ class VideoPlayActivity : BaseActivity() {
 
     private var mPresener: LiveBroadcastPresener? = null
     private lateinit var videoPath: String
+    private var playOnResume = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_video_play
@@ -39,6 +40,22 @@ class VideoPlayActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        val player = findViewById<NiceVideoPlayer>(R.id.nice_video_player)
+        playOnResume = player.isPlaying || player.isBufferingPlaying
+        player.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (playOnResume) {
+            playOnResume = false
+            findViewById<NiceVideoPlayer>(R.id.nice_video_player).restart()
+        }
+    }
+
+    override fun onDestroy() {
+        findViewById<NiceVideoPlayer>(R.id.nice_video_player).release()
+        super.onDestroy()
     }
 
     override fun initDatas() {
