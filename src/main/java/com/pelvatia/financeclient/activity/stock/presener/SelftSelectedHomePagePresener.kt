@@ -79,9 +79,9 @@ class SelftSelectedHomePagePresener {
 
                 override fun onResponse(response: BaseResp, id: Int) {
                     if (response.status == 200) {
-                        // On success the listener gets a fresh BaseResp, not the parsed one. Its
-                        // fields hold defaults rather than the server's values.
-                        listener.onResponse(BaseResp())
+                        // On success the listener gets the parsed BaseResp. Its
+                        // fields hold the server's values.
+                        listener.onResponse(response)
                     } else {
                         listener.onError(Exception(response.msg))
                     }
