@@ -131,10 +131,12 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                MvpParam mvpParam = new MvpParam<User>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<User>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
         userImpl.getVerificationCode(parms);
@@ -160,7 +162,7 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
             @Override
             public void onResponse(Response<UserResp> rs) {
                 // On success, cb runs before the view is updated. A non-success response reports
-                // VERIFY_CODE_FAIL to the view only, without notifying cb and without onComplete.
+                // VERIFY_CODE_FAIL to the view with onComplete, then notifies cb.fail.
                 if (rs.isSuccess()) {
                     if (cb != null) {
                         cb.success();
@@ -179,6 +181,10 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
                     mvpParam.setMsg(rs.getMsg());
                     if (mView != null) {
                         mView.onSuccess(mvpParam);
+                        mView.onComplete();
+                    }
+                    if (cb != null) {
+                        cb.fail();
                     }
                 }
             }
@@ -189,8 +195,10 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
                 MvpParam mvpParam = new MvpParam<User>();
                 mvpParam.setInterfacesType(MvpParam.INTERFACES_TYPE_VERIFY_CODE_FAIL);
                 mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
 
                 if (cb != null) {
                     cb.fail();
@@ -518,12 +526,14 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                // No view null check here, unlike the response path. A failure is delivered
+                // As in the response path, the view is checked for null. A failure is delivered
                 // through onSuccess with only a message.
-                MvpParam mvpParam = new MvpParam<User>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<User>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
         userImpl.getEmailCode(map);
@@ -554,10 +564,12 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                MvpParam mvpParam = new MvpParam<User>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<User>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
         userImpl.bindingEmail(map);
@@ -587,10 +599,12 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                MvpParam mvpParam = new MvpParam<String>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<String>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
         userImpl.uploadAvatar(filePath);
@@ -614,10 +628,12 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                MvpParam mvpParam = new MvpParam<String>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<String>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
 
@@ -644,10 +660,12 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                MvpParam mvpParam = new MvpParam<User>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<User>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
         userImpl.updateUserInfo(parms);
@@ -672,10 +690,12 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                MvpParam mvpParam = new MvpParam<String>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<String>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
         userImpl.getUserInfo();
@@ -700,10 +720,12 @@ public class UserPresenter extends BaseMvpPresenter<UserView> {
 
             @Override
             public void onFailure(IFailure failure) {
-                MvpParam mvpParam = new MvpParam<String>();
-                mvpParam.setMsg(failure.getMessage());
-                mView.onSuccess(mvpParam);
-                mView.onComplete();
+                if (mView != null) {
+                    MvpParam mvpParam = new MvpParam<String>();
+                    mvpParam.setMsg(failure.getMessage());
+                    mView.onSuccess(mvpParam);
+                    mView.onComplete();
+                }
             }
         });
         userImpl.doIdAuth(idCardNo);
