@@ -235,11 +235,13 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
     }
 
     public void clearDatas() {
+        mIsNoMoreData = false;
         mDatas.clear();
         notifyDataSetChanged();
     }
 
     public void replaceItems(List<T> newItems) {
+        mIsNoMoreData = false;
         mDatas = newItems == null ? new ArrayList<T>() : newItems;
         notifyDataSetChanged();
     }
@@ -252,13 +254,13 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
             newItems = new ArrayList<T>();
         }
 
-        addItemList(mDatas.size(), newItems);
-
         if (mHeaderView != null) {
-            i = mDatas.size();
-        } else {
             i = mDatas.size() + 1;
+        } else {
+            i = mDatas.size();
         }
+
+        addItemList(mDatas.size(), newItems);
 
         for (T item : newItems) {
             notifyItemInserted(i);
@@ -303,7 +305,7 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
         }
         mDatas.remove(position);
         notifyItemRemoved(adapterPosition);
-        notifyItemRangeChanged(position, mDatas.size());
+        notifyItemRangeChanged(adapterPosition, mDatas.size() - position);
     }
 
     public void setOnItemClickListener(OnSkyItemClickListener itemClickListener) {
@@ -328,7 +330,7 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
 
     /**
      * The loading view must already exist (enableLoadMore or setOnLoadMoreListener), otherwise
-     * mLoadingIcon is null. Nothing here clears mIsNoMoreData.
+     * mLoadingIcon is null. clearDatas and replaceItems clear mIsNoMoreData.
      */
     public void noMoreData() {
         mIsLoadingNow = false;
