@@ -222,11 +222,13 @@ public abstract class BaseMutilAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public void clearDatas() {
+        mIsNoMoreData = false;
         mData.clear();
         notifyDataSetChanged();
     }
 
     public void replaceItems(List<T> newItems) {
+        mIsNoMoreData = false;
         mData = newItems == null ? new ArrayList<T>() : newItems;
         notifyDataSetChanged();
     }
@@ -239,13 +241,13 @@ public abstract class BaseMutilAdapter<T> extends RecyclerView.Adapter<RecyclerV
             newItems = new ArrayList<T>();
         }
 
-        addItemList(mData.size(), newItems);
-
         if (mHeaderView != null) {
-            i = mData.size();
-        } else {
             i = mData.size() + 1;
+        } else {
+            i = mData.size();
         }
+
+        addItemList(mData.size(), newItems);
 
         for (T item : newItems) {
             notifyItemInserted(i);
@@ -290,7 +292,7 @@ public abstract class BaseMutilAdapter<T> extends RecyclerView.Adapter<RecyclerV
         }
         mData.remove(position);
         notifyItemRemoved(adapterPosition);
-        notifyItemRangeChanged(position, mData.size());
+        notifyItemRangeChanged(adapterPosition, mData.size() - position);
     }
 
     public void setOnItemClickListener(OnRetailItemClickListener itemClickListener) {
@@ -313,8 +315,8 @@ public abstract class BaseMutilAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Needs the loading view created first, or mLoadingIcon is null. mIsNoMoreData is never reset
-     * here.
+     * Needs the loading view created first, or mLoadingIcon is null. clearDatas and
+     * replaceItems reset mIsNoMoreData.
      */
     public void noMoreData() {
         mIsLoadingNow = false;
