@@ -123,6 +123,8 @@ public class BrowseNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // A row with no image hides the image view.
                 if (TextUtils.isEmpty(item.getNewsimg())) {
                     iv_new.setVisibility(View.GONE);
+                } else {
+                    iv_new.setVisibility(View.VISIBLE);
                 }
 
 
