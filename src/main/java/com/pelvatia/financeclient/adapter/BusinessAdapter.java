@@ -62,6 +62,9 @@ public class BusinessAdapter extends BaseAdapter {
         holder.tvBriefing.setText(item.getBriefing());
         if (!TextUtils.isEmpty(item.getBusinesslogo())) {
             Picasso.with(AppUtil.getInstance().getAppContext()).load(item.getBusinesslogo()).into(holder.ivLogo);
+        } else {
+            Picasso.with(AppUtil.getInstance().getAppContext()).cancelRequest(holder.ivLogo);
+            holder.ivLogo.setImageDrawable(null);
         }
         return view;
     }
