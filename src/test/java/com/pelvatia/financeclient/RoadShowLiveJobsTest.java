@@ -315,6 +315,16 @@ public class RoadShowLiveJobsTest {
     // ---- jobs 35, 36: enrolment with the calendar event, and the company page ---------------------
 
     @Test
+    public void companyPageRowPlaysTheRoadshowVideo() throws Exception {
+        signIn("13800000001", "abc12345");
+        CompanyDetailRelativeMeActivity company = open(CompanyDetailRelativeMeActivity.class, CompanyDetailRelativeMeActivity.COMPANY_ID, "c1");
+        until(() -> shown(company).contains("线上直播"));
+        inRow(company.findViewById(R.id.main_fl_container), "线上直播", R.id.ic_road_show_bofang).performClick();
+        VideoPlayActivity video = next(company, VideoPlayActivity.class);
+        assertEquals(base + "files/roadshow/r3.mp4", video.getIntent().getStringExtra("videoPath"));
+    }
+
+    @Test
     public void companyPageFollowsAndEnrolsWithACalendarEventThenCancels() throws Exception {
         signIn("13800000001", "abc12345");
         RoadShowDetailActivity detail = open(RoadShowDetailActivity.class, RoadShowDetailActivity.ROAD_SHOW_ID, "r4");

@@ -14,6 +14,7 @@ import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.activity.AuthenticationActivity;
 import com.pelvatia.financeclient.activity.LoginActivity;
 import com.pelvatia.financeclient.activity.PDFDatabaseActivity;
+import com.pelvatia.financeclient.activity.stock.activity.VideoPlayActivity;
 import com.pelvatia.financeclient.event.UpdateRoadShowEvent;
 import com.pelvatia.financeclient.net.dal.IDataCallback;
 import com.pelvatia.financeclient.net.dal.impl.RoadShowImpl;
@@ -158,15 +159,14 @@ public class ExampleAdapter extends BaseCommonAdapter<RoadShowEntity> {
                 helper.getView(R.id.ic_road_show_bofang).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Auth status 0, 1 and 3 show the authentication dialog instead of opening
-                        // the file. Any other status goes straight through.
+                        // Auth status 0, 1 and 3 show the authentication dialog instead of playing
+                        // the video. Any other status goes straight through.
                         if (AppUtil.getInstance().getUser().getAuthstatus() == 0 || AppUtil.getInstance().getUser().getAuthstatus() == 1 || AppUtil.getInstance().getUser().getAuthstatus() == 3) {
                             //需要认证
                             showRenZhengDialog(AppUtil.getInstance().getUser().getAuthstatus());
                         } else {
-                            Intent intent = new Intent(mContext, PDFDatabaseActivity.class);
-                            intent.putExtra("pdf_url", roadShowEntity.newsReleasePath);
-                            intent.putExtra("pdf_name", roadShowEntity.newsReleaseName);
+                            Intent intent = new Intent(mContext, VideoPlayActivity.class);
+                            intent.putExtra("videoPath", roadShowEntity.videoPath);
                             mContext.startActivity(intent);
                         }
                     }
