@@ -302,8 +302,9 @@ public class MineCommentAdapter extends BaseCommonAdapter<MineCommentEntity.Mien
                                 @Override
                                 public void onResponse(BaseResp response) {
                                     ToastUtil.showShort(mContext, mContext.getString(R.string.comment_ok));
-                                    // Shows the stored count plus one, e.g. a stored 4 shows 5.
-                                    holder.setText(R.id.tv_stock_discuss_num, (data.getCommentcount() + 1) + "");
+                                    // Stores the count plus one and shows it, e.g. a stored 4 becomes 5.
+                                    data.setCommentcount(data.getCommentcount() + 1);
+                                    holder.setText(R.id.tv_stock_discuss_num, data.getCommentcount() + "");
                                 }
 
                                 @Override
