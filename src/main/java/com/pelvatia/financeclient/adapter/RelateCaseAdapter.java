@@ -64,10 +64,13 @@ public class RelateCaseAdapter  extends BaseAdapter {
         holder.tvCaseName.setText(item.getTitile());
         holder.tvCaseDesc.setText(item.getBriefing());
         holder.tvCaseType.setText(item.getCompany());
-        // Picasso is called only when a logo URL is present, and it loads through the application
-        // context.
+        // Picasso loads only when a logo URL is present, and it loads through the application
+        // context. Otherwise any pending load is cancelled and the image is cleared.
         if (!TextUtils.isEmpty(item.getLogo())) {
             Picasso.with(AppUtil.getInstance().getAppContext()).load(item.getLogo()).into(holder.ivCaseImage);
+        } else {
+            Picasso.with(AppUtil.getInstance().getAppContext()).cancelRequest(holder.ivCaseImage);
+            holder.ivCaseImage.setImageDrawable(null);
         }
         return view;
     }
