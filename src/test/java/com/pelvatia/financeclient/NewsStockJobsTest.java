@@ -224,7 +224,7 @@ public class NewsStockJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.iv_switch_right_stock).getVisibility());
 
         String discussions = shown(memberPage(detail, "回购持续，长期看好"));
-        assertTrue(discussions.contains("«回购持续，长期看好»«»«腾讯控股»«00700»«423.67»«0.14(+0.03%»"));
+        assertTrue(discussions.contains("«回购持续，长期看好»«»«腾讯控股»«00700»«423.67»«0.14(+0.03%)»"));
         assertFalse(discussions.contains("科技股反弹力度不错"));
     }
 

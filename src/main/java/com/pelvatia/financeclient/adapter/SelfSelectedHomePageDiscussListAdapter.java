@@ -36,7 +36,7 @@ public class SelfSelectedHomePageDiscussListAdapter extends BaseCommonAdapter<Me
         holder.setText(R.id.tv_time,memberCommentBean.getCreatetime());
         holder.setText(R.id.tv_titile,memberCommentBean.getContent());
         holder.setText(R.id.tv_stock_price,memberCommentBean.getNewprice());
-        holder.setText(R.id.tv_stock_fudu,memberCommentBean.getChange()+"("+memberCommentBean.getChg());
+        holder.setText(R.id.tv_stock_fudu,memberCommentBean.getChange()+"("+memberCommentBean.getChg()+")");
         holder.setText(R.id.tv_stock_name,memberCommentBean.getChiabbr());
         holder.setText(R.id.tv_stock_code,memberCommentBean.getStockcode());
         holder.setText(R.id.tv_discuss_num,memberCommentBean.getCommentcount());
