@@ -89,6 +89,7 @@ public class StockDetailAdatper extends BaseAdapter {
             case TYPE_BASIC:
                 if (convertView == null) {
                     convertView = View.inflate(mContext, R.layout.item_stock_detail_basic_info, null);
+                }
                     TextView tvCurrentStockPrice = (TextView) convertView.findViewById
                             (R.id.tv_current_stock_price);
                     TextView tvStockDianshu = (TextView) convertView.findViewById(R.id
@@ -139,7 +140,6 @@ public class StockDetailAdatper extends BaseAdapter {
                         tvStockZongshizhi.setText(stockDetailBean.getHktotalvalue());
                     }
                     contentView = convertView;
-                }
                 break;
             case TYPE_KLINE:
                 if (convertView == null) {
@@ -152,6 +152,7 @@ public class StockDetailAdatper extends BaseAdapter {
                     contentView = convertView;
                     List<Fragment> fragments = new ArrayList<>();
                     // Every page gets the same stock code and the same false flag.
+                    fragments.add(ChartOneDayFragment.newInstance(stockcode,false));
                     fragments.add(ChartOneDayFragment.newInstance(stockcode,false));
                     fragments.add(ChartOneDayFragment.newInstance(stockcode,false));
                     fragments.add(ChartOneDayFragment.newInstance(stockcode,false));
@@ -230,6 +231,9 @@ public class StockDetailAdatper extends BaseAdapter {
                             }
                         }
                     });
+                    contentView = convertView;
+                }
+                RadioGroup rgDiscuss = (RadioGroup) convertView.findViewById(R.id.rg_discuss_post);
                     // The discussion sub-group shows only when childType is 1 or 2; any other
                     // value hides it.
                     if (bean.childType == 1) {
@@ -241,8 +245,6 @@ public class StockDetailAdatper extends BaseAdapter {
                             rgDiscuss.setVisibility(View.GONE);
                         }
                     }
-                    contentView = convertView;
-                }
                 break;
             case TYPE_DISCUSS:
                 if (convertView == null) {
@@ -361,6 +363,7 @@ public class StockDetailAdatper extends BaseAdapter {
             case TYPE_INTROS:
                 if (convertView == null) {
                     convertView = View.inflate(mContext, R.layout.item_stock_intros, null);
+                }
                     TextView tvCompanyName = (TextView) convertView.findViewById(R.id
                             .tv_company_name);
                     TextView tvBelongArea = (TextView) convertView.findViewById(R.id
@@ -386,9 +389,6 @@ public class StockDetailAdatper extends BaseAdapter {
                             mContext.startActivity(intent);
                         }
                     });
-                } else {
-                    contentView = convertView;
-                }
 
                 break;
             default:
