@@ -438,7 +438,7 @@ public class StockDetailAdatper1 extends BaseCommonAdapter<StockDetailAdapterBea
                             params.put("businessid", stockcode);
                             params.put("businesstype", "3");
                             params.put("content", s);
-                            params.put("topersonid", AppUtil.getInstance().getUser().getMemberid());
+                            params.put("topersonid", data.commentItem.getMemberid());
                             params.put("parid", data.commentItem.getCommentid());
                             new StockDetailPresener().doComment(params, new ResponseListener<BaseResp>() {
                                 @Override
@@ -449,8 +449,9 @@ public class StockDetailAdatper1 extends BaseCommonAdapter<StockDetailAdapterBea
                                 @Override
                                 public void onResponse(BaseResp response) {
                                     ToastUtil.showShort(mContext, "评论成功!");
-                                    // The displayed count is the bean's mycomment plus one.
-                                    tvStockCommentNum.setText("" + (data.commentItem.getMycomment() + 1));
+                                    // The displayed count goes up by one for each posted comment.
+                                    data.commentItem.setMycomment(data.commentItem.getMycomment() + 1);
+                                    tvStockCommentNum.setText("" + data.commentItem.getMycomment());
                                 }
                             });
                         }
@@ -523,7 +524,7 @@ public class StockDetailAdatper1 extends BaseCommonAdapter<StockDetailAdapterBea
                 @Override
                 public void onClick(View v) {
                     // Rows with an empty or null website do nothing when tapped.
-                    if (!TextUtils.isEmpty(data.stockAnnouncementBean.getWebSite())) {
+                    if (data.stockAnnouncementBean != null && !TextUtils.isEmpty(data.stockAnnouncementBean.getWebSite())) {
                         Intent intent = new Intent(mContext, PDFDatabaseActivity.class);
                         intent.putExtra("pdf_url", data.stockAnnouncementBean.getWebSite());
                         intent.putExtra("pdf_name", data.stockAnnouncementBean.getFileName());
