@@ -52,20 +52,28 @@ public class ViewHolder {
 
     /**
      * Pairs with the plain-tag constructor. Mixing get and getViewHolder on one view returns null
-     * or throws ClassCastException. A reused holder keeps the position it was created with.
+     * or throws ClassCastException. A reused holder is updated to the given position.
      */
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (convertView == null) {
             return new ViewHolder(context, parent, layoutId, position);
         }
-        return (ViewHolder) convertView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        if (holder != null) {
+            holder.mPosition = position;
+        }
+        return holder;
     }
 
     public static ViewHolder getViewHolder(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (convertView == null) {
             return new ViewHolder(context, convertView, parent, layoutId, position);
         }
-        return (ViewHolder) convertView.getTag(layoutId);
+        ViewHolder holder = (ViewHolder) convertView.getTag(layoutId);
+        if (holder != null) {
+            holder.mPosition = position;
+        }
+        return holder;
     }
 
     public View getConvertView() {
