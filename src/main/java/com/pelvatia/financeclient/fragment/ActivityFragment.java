@@ -55,7 +55,9 @@ public class ActivityFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
