@@ -241,7 +241,7 @@ public class ChartKLineFragment extends BaseFragment {
             // Half a slot of room on each side keeps the first and last bars whole.
             chart.getXAxis().setAxisMinimum(-0.5f);
             chart.getXAxis().setAxisMaximum(size - 0.5f);
-            chart.setVisibleXRange(Math.max(size, VISIBLE_BARS), 20);
+            chart.setVisibleXRange(Math.max(size, VISIBLE_BARS), Math.min(size, 20));
             // Opens on the newest VISIBLE_BARS bars.
             if (size > VISIBLE_BARS) {
                 chart.getViewPortHandler().getMatrixTouch().postScale(size / (float) VISIBLE_BARS, 1f);
