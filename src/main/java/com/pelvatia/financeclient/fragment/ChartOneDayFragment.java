@@ -919,7 +919,11 @@ public class ChartOneDayFragment extends BaseFragment {
             macd.setData(combinedData);
         }
         //设置显示范围
-        macd.setVisibleXRange(200, 25);
+        if (kLineDatas != null && kLineDatas.size() > 240) {
+            macd.setVisibleXRange(kLineDatas.size(), 25);
+        } else {
+            macd.setVisibleXRange(240, 25);
+        }
         XAxis xAxis = macd.getXAxis();
         xAxis.setAxisMinimum(-0.5f);
         xAxis.setAxisMaximum(kLineDatas.size() - 0.5f);
