@@ -63,10 +63,13 @@ public class FragmentRoadShowIndustrySearch extends FragmentBaseSearch {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_reset:
-                // searchIndustryEntities and every childList must be non-null here. Both the flags
+                // searchIndustryEntities must be non-null here; a null childList is skipped. Both the flags
                 // and the cache are cleared, then the views are rebuilt so every chip shows
                 // unselected.
                 for (SearchIndustryEntity searchIndustryEntity : searchIndustryEntities) {
+                    if (searchIndustryEntity.childList == null) {
+                        continue;
+                    }
                     for (SearchChildIndustryEntity searchChildIndustryEntity : searchIndustryEntity.childList) {
                         searchChildIndustryEntity.isSelected = false;
                     }
