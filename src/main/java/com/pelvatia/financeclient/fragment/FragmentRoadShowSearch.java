@@ -119,6 +119,9 @@ public class FragmentRoadShowSearch extends FragmentBaseSearch {
                 // Reset clears the per-item flags and the cache, then redraws so every chip shows
                 // as unselected.
                 for (SearchListShowEntity entity : searchListShowEntities) {
+                    if (entity.list == null) {
+                        continue;
+                    }
                     for (SearchChildListShowEntity searchChildList : entity.list) {
                         searchChildList.isSelected = false;
                     }
