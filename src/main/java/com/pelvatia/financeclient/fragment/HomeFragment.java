@@ -193,6 +193,7 @@ public class HomeFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.debug(HomeFragment.class, id + "");
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -483,7 +484,8 @@ public class HomeFragment extends BaseLazyFragment {
 
                     @Override
                     public void onFailure(IFailure failure) {
-
+                        refreshLayout.finishRefresh();
+                        ToastUtil.showShort(getAttachActivity(), "加载失败");
                     }
         }).getNewsCategory();
     }
