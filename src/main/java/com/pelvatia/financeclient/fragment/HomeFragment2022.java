@@ -644,6 +644,12 @@ public class HomeFragment2022 extends BaseLazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
