@@ -83,7 +83,9 @@ public class LiveVideoFragment extends BaseLazyFragment implements View.OnClickL
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-                EventBus.getDefault().register(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().register(this);
+                }
         }
 
 
@@ -384,6 +386,9 @@ public class LiveVideoFragment extends BaseLazyFragment implements View.OnClickL
                                 } else {
                                         i++;
                                 }
+                        }
+                        if (i >= typeList.size()) {
+                                return;
                         }
                         selectedTypeList.clear();
                         selectedTypeList.add(typeList.get(i));
@@ -929,6 +934,7 @@ public class LiveVideoFragment extends BaseLazyFragment implements View.OnClickL
                                         // Picking a hot word shows it as the hint, clears the type
                                         // and industry filters and reloads the first page.
                                         et_search.setHint(videoString);
+                                        currentSearchHot = videoString;
                                         ll_hot.setVisibility(View.GONE);
                                         setTypeAll(true);
                                         setIndustryALl(true);
