@@ -331,8 +331,10 @@ public class NewsFragment
       }
       index += 1;
     }
-    // With no match, index equals the category count. ViewPager clamps this to the last page; e.g.
-    // three categories and no match gives index 3, which shows page 2.
+    // With no match, index equals the category count and the current page is kept.
+    if (index >= categorys.size()) {
+      return;
+    }
     viewPager.setCurrentItem(index);
   }
 }
