@@ -52,6 +52,7 @@ public class PelvaTiaBusinessFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_pelvatia_business, null, false);
+        mList.clear();
         initView(root);
         getBusinessList();
         return root;
