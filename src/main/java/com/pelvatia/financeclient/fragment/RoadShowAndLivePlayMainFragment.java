@@ -27,10 +27,15 @@ public class RoadShowAndLivePlayMainFragment extends Fragment {
     private RoadShowMainFragment roadShowFragment;
     private LiveBroadcastFragment liveBroadcastFragment;
 
+    private static final String TAG_ROAD_SHOW = "road_show";
+    private static final String TAG_LIVE_PLAY = "live_play";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_road_show_and_live_play_main, null,false);
         initView(rootView);
+        roadShowFragment = (RoadShowMainFragment) getChildFragmentManager().findFragmentByTag(TAG_ROAD_SHOW);
+        liveBroadcastFragment = (LiveBroadcastFragment) getChildFragmentManager().findFragmentByTag(TAG_LIVE_PLAY);
         // Any non-zero "currentIndex" extra opens on live play. Zero, or no extra at all, opens on
         // road show.
         int currentIndex = getActivity().getIntent().getIntExtra("currentIndex", 0);
@@ -41,6 +46,7 @@ public class RoadShowAndLivePlayMainFragment extends Fragment {
             hideFragment();
             showLivePlay();
         } else {
+            hideFragment();
             showRoadShow();
         }
         return rootView;
@@ -99,7 +105,7 @@ public class RoadShowAndLivePlayMainFragment extends Fragment {
         // it is never added twice.
         if (roadShowFragment == null) {
             roadShowFragment = new RoadShowMainFragment();
-            transaction.add(R.id.live_and_fl_container,roadShowFragment);
+            transaction.add(R.id.live_and_fl_container,roadShowFragment, TAG_ROAD_SHOW);
         }else {
             transaction.show(roadShowFragment);
         }
@@ -112,7 +118,7 @@ public class RoadShowAndLivePlayMainFragment extends Fragment {
 
         if (liveBroadcastFragment == null) {
             liveBroadcastFragment = new LiveBroadcastFragment();
-            transaction.add(R.id.live_and_fl_container,liveBroadcastFragment);
+            transaction.add(R.id.live_and_fl_container,liveBroadcastFragment, TAG_LIVE_PLAY);
         } else {
             transaction.show(liveBroadcastFragment);
         }
