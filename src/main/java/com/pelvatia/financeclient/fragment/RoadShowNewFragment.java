@@ -313,6 +313,7 @@ public class RoadShowNewFragment extends Fragment {
                         }
                         markData.clear();
                         mRoadShowEntities.clear();
+                        postionMap.clear();
                         if (response.getData() != null) {
 
                             for (RoadShowEntityWrap r : response.getData()) {
@@ -324,6 +325,7 @@ public class RoadShowNewFragment extends Fragment {
                                     mCalendar.setTimeInMillis(date.getTime());
                                     String key = (mCalendar.get(Calendar.YEAR)) + "-" + (mCalendar.get(Calendar.MONTH) + 1) + "-" + mCalendar.get(Calendar.DAY_OF_MONTH);
                                     markData.add(key);
+                                    postionMap.put(key, mRoadShowEntities.size());
 
                                     RoadShowEntity roadShowEntity = new RoadShowEntity();
                                     r.meetingData.size();
