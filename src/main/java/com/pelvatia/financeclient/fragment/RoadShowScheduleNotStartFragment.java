@@ -51,7 +51,9 @@ public class RoadShowScheduleNotStartFragment extends Fragment implements OnRefr
         View view = inflater.inflate(R.layout.fragment_road_show_schedule_already_end, null, false);
         initView(view);
         queryAppointmentList();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
