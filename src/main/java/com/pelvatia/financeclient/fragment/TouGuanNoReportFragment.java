@@ -68,7 +68,7 @@ public class TouGuanNoReportFragment extends Fragment {
                                 tv_richtext.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        tv_richtext.loadData(mBusinessConfigBean.getContent(), "text/html", "UTF-8");
+                                        tv_richtext.loadDataWithBaseURL(null, mBusinessConfigBean.getContent(), "text/html", "UTF-8", null);
                                     }
                                 });
                             }
