@@ -18,12 +18,22 @@ public class ZhuanQuFragment extends Fragment {
     private RadioGroup gbZhuanQu;
     private PelvaTiaBusinessFragment pelvaTiaBusinessFragment;
     private TouGuanSearchFragment touGuanSearchFragment;
+    private static final String TAG_BUSINESS = "zhuanqu_business";
+    private static final String TAG_SEARCH = "zhuanqu_search";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zhuanqu, null, false);
         initView(view);
+        // Children restored by the child fragment manager are picked up again by tag.
+        if (null == pelvaTiaBusinessFragment) {
+            pelvaTiaBusinessFragment = (PelvaTiaBusinessFragment) getChildFragmentManager().findFragmentByTag(TAG_BUSINESS);
+        }
+        if (null == touGuanSearchFragment) {
+            touGuanSearchFragment = (TouGuanSearchFragment) getChildFragmentManager().findFragmentByTag(TAG_SEARCH);
+        }
         // The radio listener fires only on a change, so the first tab has to be shown here.
+        hideFragment();
         showPelvaTiaBusiness();
         return view;
     }
@@ -68,7 +78,7 @@ public class ZhuanQuFragment extends Fragment {
         // hidden instance.
         if(null == pelvaTiaBusinessFragment){
             pelvaTiaBusinessFragment = new PelvaTiaBusinessFragment();
-            ft.add(R.id.zhuanqu_container, pelvaTiaBusinessFragment);
+            ft.add(R.id.zhuanqu_container, pelvaTiaBusinessFragment, TAG_BUSINESS);
         }else{
             ft.show(pelvaTiaBusinessFragment);
         }
@@ -79,7 +89,7 @@ public class ZhuanQuFragment extends Fragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if(null == touGuanSearchFragment){
             touGuanSearchFragment = new TouGuanSearchFragment();
-            ft.add(R.id.zhuanqu_container, touGuanSearchFragment);
+            ft.add(R.id.zhuanqu_container, touGuanSearchFragment, TAG_SEARCH);
         }else{
             ft.show(touGuanSearchFragment);
         }
