@@ -248,7 +248,7 @@ public class ActivityApplyActivity extends BaseActivity implements View.OnClickL
 			name_editText.requestFocus();
 			return;
 		}
-		if(mobile_radio.isChecked() && HlpUtils.isEmpty(req.getMobile())){
+		if(mobile_radio.isChecked() && HlpUtils.isEmpty(mobile_editText.getText().toString())){
 			HlpUtils.showToast(getApplicationContext(),"请填写手机号码");
 			mobile_editText.requestFocus();
 			return;
