@@ -1,5 +1,6 @@
 package com.pelvatia.financeclient.fragment.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -387,19 +388,31 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     private void callPhone(String phone) {
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendMail(String mail) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:" + mail));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void webView(String web) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(web));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -506,6 +519,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                     nums.add(allnum.toString());
                 }
                 allnum.setLength(0);
+                inNum = false;
             }
             i++;
         }
