@@ -119,6 +119,7 @@ public class ActivityItemFragment extends BaseLazyFragment {
             public void onResponse(ActivityListResp response) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                loadedPage = pageIndex;
                 // Only page 1 replaces the list; every later page is appended after the existing
                 // items.
                 if (pageIndex == 1) {
@@ -130,11 +131,9 @@ public class ActivityItemFragment extends BaseLazyFragment {
                     liveItemAdapter.notifyDataSetChanged();
 
                     // When this page is the last one (for example pageIndex 3 with totalPage 3),
-                    // load-more is finished again with false after the plain finish above. A null
-                    // pageBean does the same in the else branch.
-                    if (pageIndex >= response.getPageBean().getTotalPage()) {
-                        smartRefreshLayout.finishLoadMore(false);
-                    }
+                    // load-more is marked as having no more data; an earlier page clears the mark.
+                    // A null pageBean finishes load-more with false in the else branch.
+                    smartRefreshLayout.setNoMoreData(pageIndex >= response.getPageBean().getTotalPage());
                 } else {
                     smartRefreshLayout.finishLoadMore(false);
                 }
@@ -144,9 +143,9 @@ public class ActivityItemFragment extends BaseLazyFragment {
             public void onError(Exception error) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
-                // Undo the increment made before the request. The clamp keeps the page at least 1:
-                // a failed refresh at page 1 would drop to 0 and is set back to 1.
-                pageIndex--;
+                // Go back to the last page that loaded. The clamp keeps the page at least 1:
+                // before any page has loaded it would be 0 and is set back to 1.
+                pageIndex = loadedPage;
                 if (pageIndex < 1) {
                     pageIndex = 1;
                 }
@@ -169,6 +168,7 @@ public class ActivityItemFragment extends BaseLazyFragment {
      * 分页加载参数
      */
     private int pageIndex = 1;
+    private int loadedPage = 0;
 
 
     public int bindLayout() {
