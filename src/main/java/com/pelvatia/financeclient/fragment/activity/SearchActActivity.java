@@ -94,6 +94,12 @@ public class SearchActActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("current_index", current_index);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putInt("current_index", current_index);
         super.onSaveInstanceState(outState, outPersistentState);
@@ -197,7 +203,9 @@ public class SearchActActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Exception error) {
-
+                dataList.clear();
+                commonAdapter.notifyDataSetChanged();
+                ToastUtil.showShort(SearchActActivity.this, "搜索失败");
             }
         });
     }
