@@ -39,6 +39,7 @@ public class LiveBroadcastItemFragment extends BaseLazyFragment {
      * and onError steps it back.
      */
     private int pageIndex = 1;
+    private int loadedPageIndex = 1;
     private View view;
     private LiveBroadcastCategoryResp.DataListBean category;
     private List<LiveVideoListResp.PageBeanBean.ListBean> items = new ArrayList<>();
@@ -129,21 +130,23 @@ public class LiveBroadcastItemFragment extends BaseLazyFragment {
                     items.clear();
                 }
                 items.addAll(response.getPageBean().getList());
+                loadedPageIndex = pageIndex;
                 liveItemAdapter.notifyDataSetChanged();
-                // This is an equality test, so it only fires on exactly the last page. A totalPage
-                // of 0, or a pageIndex already past it, skips the branch.
-                if (pageIndex == response.getPageBean().getTotalPage()) {
-                    smartRefreshLayout.finishLoadMore(false);
-                }
+                // No more data from the last page on, also when pageIndex is already past it or
+                // totalPage is 0; an earlier page clears the mark.
+                smartRefreshLayout.setNoMoreData(pageIndex >= response.getPageBean().getTotalPage());
             }
 
             @Override
             public void onError(Exception e) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
-                // Rolls back the load-more increment. The clamp keeps the value at 1 when a page-1
-                // refresh fails.
-                pageIndex--;
+                // Rolls back the load-more increment. A failed refresh restores the last loaded page,
+                // since the list still holds all pages loaded so far.
+                if (pageIndex == 1)
+                    pageIndex = loadedPageIndex;
+                else
+                    pageIndex--;
                 if (pageIndex < 1)
                     pageIndex = 1;
 
