@@ -121,17 +121,21 @@ public class LiveIntroductionFragment extends BaseLazyFragment {
                     mPresener.cancelStock(data.getData().getStockCode(), new ResponseListener<BaseResp>() {
                         @Override
                         public void onResponse(BaseResp response) {
-                            ((BaseActivity) getActivity()).dismissDialog("cancelStock");
+                            BaseActivity activity = (BaseActivity) getActivity();
+                            if (activity != null)
+                                activity.dismissDialog("cancelStock");
                             // The local flag changes only after the server succeeds, so on error
                             // the button keeps its previous state.
                             data.getData().setMystock(2);
+                            if (activity == null) return;
                             ToastUtil.showShort(mContext, "已取消关注该股票");
                             updateFocusShow();
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            ((BaseActivity) getActivity()).dismissDialog("cancelStock");
+                            if (getActivity() != null)
+                                ((BaseActivity) getActivity()).dismissDialog("cancelStock");
                         }
                     });
                 } else {
@@ -139,9 +143,12 @@ public class LiveIntroductionFragment extends BaseLazyFragment {
                     mPresener.addStock(data.getData().getStockCode(), new ResponseListener<BaseResp>() {
                         @Override
                         public void onResponse(BaseResp response) {
-                            ((BaseActivity) getActivity()).dismissDialog("addStock");
+                            BaseActivity activity = (BaseActivity) getActivity();
+                            if (activity != null)
+                                activity.dismissDialog("addStock");
                             // Set to 1 so that the next tap takes the cancel path.
                             data.getData().setMystock(1);
+                            if (activity == null) return;
                             StockMoreHintDialog dialog = new StockMoreHintDialog(mContext);
                             dialog.setHint2Str("已成功添加到自选股");
                             dialog.configDialog(false, null);
@@ -151,7 +158,8 @@ public class LiveIntroductionFragment extends BaseLazyFragment {
 
                         @Override
                         public void onError(Exception e) {
-                            ((BaseActivity) getActivity()).dismissDialog("addStock");
+                            if (getActivity() != null)
+                                ((BaseActivity) getActivity()).dismissDialog("addStock");
                         }
                     });
                 }
