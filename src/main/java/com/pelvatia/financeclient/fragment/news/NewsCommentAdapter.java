@@ -141,14 +141,12 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
-            // The state is captured at bind time. Until the row is bound again, every tap requests
-            // the opposite of that captured state, whatever the checkbox now shows.
-            final boolean thumbsUp = isThumbsUp;
+            // Each tap requests the state the checkbox shows after it has toggled.
             tv_thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(onCommentReplyListener != null){
-                        onCommentReplyListener.onthumbsUp(item.getCommentid(), !thumbsUp);
+                        onCommentReplyListener.onthumbsUp(item.getCommentid(), tv_thumb.isChecked());
                     }
                 }
             });
