@@ -343,7 +343,10 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailView, NewsDeta
         } else if (i == R.id.iv_collection) {
             // newsDetail stays null until the first successful detail response, and taps before
             // that are ignored.
-            if (newsDetail == null) return;
+            if (newsDetail == null) {
+                iv_collection.setChecked(!iv_collection.isChecked());
+                return;
+            }
             if (AppUtil.getInstance().isLogin()) {
                 Map<String, String> map = new HashMap<>();
                 boolean isCollected = !TextUtils.isEmpty(newsDetail.getAttendnews()) && "1".equals(newsDetail.getAttendnews());
@@ -353,6 +356,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailView, NewsDeta
                 map.put("code", isCollected ? "2" : "1");
                 mPresenter.doCollection(map);
             } else {
+                iv_collection.setChecked("1".equals(newsDetail.getAttendnews()));
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivityForResult(intent, 4356);
             }
@@ -398,6 +402,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailView, NewsDeta
             map.put("businesstype", "1");
             map.put("code", isCollected ? "2" : "1");
             mPresenter.doCollection(map);
+            iv_collection.setChecked(!isCollected);
         } else if (requestCode == 4357) {  //  登录后关注
             Map<String, String> map = new HashMap<>();
             map.put("platid", follow_platid);
