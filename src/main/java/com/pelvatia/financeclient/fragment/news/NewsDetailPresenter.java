@@ -20,8 +20,8 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailView> {
     String newsId;
     String businesstype;
     /**
-     * currentPage starts at 1 and is only ever incremented. getCommentList(true) sends the page
-     * already reached, not page 1.
+     * currentPage starts at 1 and is incremented as pages load. getCommentList(true) restarts from
+     * page 1.
      */
     private int currentPage = 1;
     private int pageCount = 20;
@@ -97,6 +97,9 @@ public class NewsDetailPresenter extends BaseMvpPresenter<NewsDetailView> {
     }
 
     public void getCommentList(final boolean isRefresh) {
+        if (isRefresh) {
+            currentPage = 1;
+        }
         final Map<String, String> map = new HashMap<>();
         map.put("businessid", newsId);
         map.put("businesstype", businesstype);
