@@ -55,7 +55,7 @@ public class NewsSearchPresenter extends BaseMvpPresenter<NewsSearchView> {
             public void onFailure(IFailure lastException) {
                 MvpParam<String> param = new MvpParam<>();
                 param.setMsg(lastException.getMessage());
-                mView.onSuccess(param);
+                mView.onError(param);
                 mView.onComplete();
             }
         }).doSearch(keyword,currentPage,PAGE_SIZE);
