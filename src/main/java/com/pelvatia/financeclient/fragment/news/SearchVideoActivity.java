@@ -99,6 +99,12 @@ public class SearchVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("current_index",current_index);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Saved under the same key and default that onCreate reads back.
         outState.putInt("current_index",current_index);
@@ -218,10 +224,12 @@ public class SearchVideoActivity extends BaseActivity implements View.OnClickLis
                 commonAdapter.notifyDataSetChanged();
             }
 
-            // Errors are ignored, and the previous results stay on screen.
+            // On an error the previous results are cleared and a notice is shown.
             @Override
             public void onError(Exception exception) {
-
+                dataList.clear();
+                commonAdapter.notifyDataSetChanged();
+                ToastUtil.showLong(SearchVideoActivity.this, "搜索失败");
             }
         });
     }
