@@ -96,6 +96,7 @@ public class StocksItemFragment extends BaseMvpFragment<StocksItemView, StocksIt
                 // 0.
                 int height = dm.widthPixels * 120 / 375;
                 viewLayoutParams.height = height;
+                banner.setLayoutParams(viewLayoutParams);
             }
         });
 
