@@ -80,12 +80,16 @@ public class StocksItemPresenter extends BaseMvpPresenter<StocksItemView>{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         // The view can be detached by the time the response arrives. A network
-                        // failure still reaches onSuccess and onComplete, so the indicators stop.
+                        // failure reaches onError and onComplete, so the indicators stop and
+                        // load-more stays on for the page that failed.
                         if (mView != null) {
                             MvpParam param = new MvpParam();
                             param.setMsg(e.getMessage());
-                            mView.onSuccess(param);
+                            mView.onError(param);
                             mView.onComplete();
                         }
                     }
