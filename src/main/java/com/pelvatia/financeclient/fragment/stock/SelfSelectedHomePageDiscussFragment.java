@@ -106,6 +106,9 @@ public class SelfSelectedHomePageDiscussFragment extends BaseLazyFragment {
             @Override
             public void onError(Exception e) {
                 refreshOver();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
             }
         });
     }
