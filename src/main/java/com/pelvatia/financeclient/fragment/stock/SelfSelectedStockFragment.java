@@ -58,6 +58,7 @@ public class SelfSelectedStockFragment extends BaseLazyFragment {
      */
     String sortKey = "";
     String sortMethod = "";
+    private int loadSeq = 0;
     private RelativeLayout mEmptyView;
     private LinearLayout llHeadPanel;
     private ImageView mIvLastedPriceSort;
@@ -88,6 +89,15 @@ public class SelfSelectedStockFragment extends BaseLazyFragment {
         super.onCreate(savedInstanceState);
         // The isRegistered guard avoids registering twice, which EventBus rejects with an
         // exception.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The view is kept across onDestroyView, so registering again happens here, not in initView.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -370,9 +380,13 @@ public class SelfSelectedStockFragment extends BaseLazyFragment {
     }
 
     public void loadData(String sortKey, String sortMethod) {
+        final int seq = ++loadSeq;
         presener.selfSelectedStocks(memberId, sortKey, sortMethod, new ResponseListener<ResponseListResp<SelfSelectedStock>>() {
             @Override
             public void onResponse(ResponseListResp<SelfSelectedStock> authResp) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // This runs first on both success and error, so the pull-to-refresh spinner never
                 // stays on.
                 refreshOver();
@@ -408,6 +422,9 @@ public class SelfSelectedStockFragment extends BaseLazyFragment {
         presener.getStockRealData2(stockcodeZhiShu, new ResponseListener<StockRealData2Resp>() {
             @Override
             public void onResponse(StockRealData2Resp authResp) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // If stockcodeZhiShu matches neither of the first two codes, the result goes to
                 // the third panel, so only HSI, HSCEI and HSCCI should be passed.
                 String chg = authResp.getData().getChg();
