@@ -61,6 +61,7 @@ public class StockDiscussFragment extends BaseLazyFragment {
             public void onLoadMore() {
                 // Appends to whichever list the current type points at.
                 addData();
+                swipeToLoadLayout.setLoadingMore(false);
             }
         });
         //添加常量数据
