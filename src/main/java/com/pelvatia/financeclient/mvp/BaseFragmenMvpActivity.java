@@ -30,8 +30,10 @@ public abstract class BaseFragmenMvpActivity<V, T extends BaseMvpPresenter<V>> e
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
-        // Dark status bar text is applied for every subclass after the optional setup above.
-        mImmersionBar.statusBarDarkFont(true).init();
+        // Dark status bar text is applied after the optional setup above when a status bar exists.
+        if (mImmersionBar != null) {
+            mImmersionBar.statusBarDarkFont(true).init();
+        }
     }
 
 
