@@ -76,8 +76,8 @@ public class CrashFileListActivity extends AppCompatActivity {
      * adapter.root is the folder currently listed, so its parent is listed next.
      */
     private void upFolder() {
-        File currentFile = new File(adapter.root);
-        boolean boo = currentFile.getParentFile().getAbsolutePath().equals(fileRoot);
+        File currentFile = new File(adapter.root == null ? fileRoot : adapter.root);
+        boolean boo = currentFile.getParentFile() != null && currentFile.getParentFile().getAbsolutePath().equals(fileRoot);
         if (currentFile.getParentFile() != null) {
             showFile(currentFile.getParentFile());
         } else {
