@@ -317,7 +317,7 @@ public class DateUtil {
 		// UTC+8 gives 8 and UTC+5:30 gives 5.
 		Long timezone = (now - l) / (60 * 60 * 1000);// 时区偏移的小时数
 		System.out.println(timezone.intValue());
-		return getFormatedDateString(timezone + 1, d);
+		return getFormatedDateString(timezone, d);
 	}
 
 	public static String getHMFormat(String d) {
@@ -402,6 +402,7 @@ public class DateUtil {
 			datetmp = sdf0.parse(d);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(datetmp.getTime());
