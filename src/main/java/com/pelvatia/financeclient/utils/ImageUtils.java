@@ -43,6 +43,9 @@ public class ImageUtils {
 
 	public static String bitmapToString(String filePath) {
 		Bitmap bm = getSmallBitmap(filePath);
+		if (bm == null) {
+			return null;
+		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// JPEG quality 40. Base64.DEFAULT inserts line breaks into the output.
