@@ -281,6 +281,7 @@ public class LiveOpener {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						e.printStackTrace();
+						ToastUtil.showShort(mActivity, e.getMessage());
 					}
 
 					@Override
