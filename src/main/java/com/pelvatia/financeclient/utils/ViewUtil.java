@@ -45,9 +45,11 @@ public final class ViewUtil {
 
         if (view == null) return;
         // The keyboard is shown 200 ms later from a Timer thread. Each call starts a new Timer.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) view.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(view, 0);
