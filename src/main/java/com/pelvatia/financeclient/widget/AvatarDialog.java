@@ -113,6 +113,12 @@ public class AvatarDialog implements View.OnClickListener, DialogInterface.OnDis
         // Runs for any dismissal, including back or outside taps, and those do not call onCancel.
         if (mImmersionBarDialog != null)
             mImmersionBarDialog.destroy();
+        if (dialogInterface == dialog) {
+            dialog = null;
+            mActivity = null;
+            onAvatarListener = null;
+            mImmersionBarDialog = null;
+        }
     }
 
     public interface OnAvatarListener {
