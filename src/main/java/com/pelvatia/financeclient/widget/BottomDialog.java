@@ -56,11 +56,12 @@ public class BottomDialog extends Dialog {
 
         // A non-empty title becomes row 0 of the list, so every data row sits one position lower
         // in the ListView.
+        mDatas.clear();
         if (!TextUtils.isEmpty(title)) {
             mDatas.add(0, title);
         }
 
-        // mDatas is not cleared here, so a second call appends to the rows from the first. A null
+        // mDatas is cleared above, so a second call replaces the rows from the first. A null
         // list throws from addAll.
         mDatas.addAll(list);
 
