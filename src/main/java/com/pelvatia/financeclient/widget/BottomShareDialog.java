@@ -107,6 +107,7 @@ public class BottomShareDialog extends Dialog {
             @Override
             public void onFailure(IFailure iFailure) {
                 Log.i("ERROR", "EEE");
+                Toast.makeText(mContext, "获取分享信息失败", Toast.LENGTH_LONG).show();
             }
         }).getShareInfo(newsId, businesstype);
     }
