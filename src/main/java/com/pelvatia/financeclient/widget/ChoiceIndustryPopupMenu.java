@@ -58,9 +58,14 @@ public class ChoiceIndustryPopupMenu {
             public void onClick(View v) {
                 // Clears the flag on every child and the cached industry picks, then redraws so
                 // every chip shows the unselected style.
-                for (SearchIndustryEntity entity : searchIndustryEntities) {
-                    for (SearchChildIndustryEntity searchChildIndustryEntity : entity.childList) {
-                        searchChildIndustryEntity.isSelected = false;
+                if (searchIndustryEntities != null) {
+                    for (SearchIndustryEntity entity : searchIndustryEntities) {
+                        if (entity.childList == null) {
+                            continue;
+                        }
+                        for (SearchChildIndustryEntity searchChildIndustryEntity : entity.childList) {
+                            searchChildIndustryEntity.isSelected = false;
+                        }
                     }
                 }
                 RoadShowCache.getInstance().clearMoreIndustry();
