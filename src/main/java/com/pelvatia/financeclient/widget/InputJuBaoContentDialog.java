@@ -35,6 +35,7 @@ public class InputJuBaoContentDialog extends Dialog {
 	private EditText etJuBao;
 	public InputJuBaoContentDialog mInstance;
 	private String businessid;
+	private IChoiceListener mListener;
 
 	public void setBusinessid(String businessid) {
 		this.businessid = businessid;
@@ -67,6 +68,7 @@ public class InputJuBaoContentDialog extends Dialog {
 	public InputJuBaoContentDialog configDialog(boolean cancel,
 			final IChoiceListener listener) {
 		setCancelable(cancel);// true：点击屏幕或物理按键，Dialog会消失，为false则不会消失
+		mListener = listener;
 
 		setContentView(R.layout.input_jubao_content_dialog_layout);
 		View view = getWindow().getDecorView();
@@ -117,11 +119,15 @@ public class InputJuBaoContentDialog extends Dialog {
 					// The dialog closes only on success. On failure it stays open and keeps the
 					// typed text.
 					dismiss();
+					if (mListener != null) {
+						mListener.confirm();
+					}
 				}
 
 				@Override
 				public void onFailure(IFailure failure) {
 					Log.i("ERROR", "EEE");
+					ToastUtil.showShort(mContext, "举报失败，请稍后重试");
 
 				}
 			});
