@@ -201,22 +201,22 @@ public class PickMemberTypesDialog extends Dialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is not reused. Each row's state
-            // is therefore rebuilt from hasTypeSidList.
+            // is therefore rebuilt from the item's checked flag.
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_type_list_item, parent, false);
             final CheckBox checkBox = (CheckBox) convertView
                     .findViewById(R.id.has_checkBox);
             final MemberType memberType = items.get(position);
             checkBox.setText(memberType.getName());
-            // The drawn check state is read from hasTypeSidList by sid, so it survives scrolling
+            // The drawn check state is read from the item's checked flag, so it survives scrolling
             // when rows are inflated again.
             if (hasTypeSidList != null) {
-                checkBox.setChecked(hasTypeSidList.contains(memberType.getSid()));
+                checkBox.setChecked(memberType.isChecked());
             }
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A click updates both the item flag, which pickedCallback reads, and the sid
-                    // list, which redrawn rows read. This keeps the two in step. The contains
+                    // A click updates both the item flag, which pickedCallback and redrawn rows
+                    // read, and the sid list. This keeps the two in step. The contains
                     // check stops duplicates.
                     memberType.setChecked(checkBox.isChecked());
                     if (memberType.isChecked()) {
