@@ -40,7 +40,8 @@ public class RepeatShengHeDialog extends Dialog {
 
 
     /**
-     * Call setTitle, setContent and setOnlyShowSinlgeButton before this, since it reads them once.
+     * Call setTitle and setContent before this, since it reads them once. setOnlyShowSinlgeButton
+     * may also come after it.
      * An empty title or content keeps the layout's text.
      */
     public RepeatShengHeDialog configDialog(boolean cancelable, final IChoiceListener choiceListener) {
@@ -61,6 +62,7 @@ public class RepeatShengHeDialog extends Dialog {
         if (onlyShowSinlgeButton) {
             View diverView = myView.findViewById(R.id.view_diver);
             diverView.setVisibility(View.GONE);
+            myView.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         }
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,6 +128,10 @@ public class RepeatShengHeDialog extends Dialog {
 
     public void setOnlyShowSinlgeButton(boolean onlyShowSinlgeButton) {
         this.onlyShowSinlgeButton = onlyShowSinlgeButton;
+        if (onlyShowSinlgeButton && btnCancel != null) {
+            getWindow().getDecorView().findViewById(R.id.view_diver).setVisibility(View.GONE);
+            btnCancel.setVisibility(View.GONE);
+        }
     }
 
     public interface IChoiceListener {
