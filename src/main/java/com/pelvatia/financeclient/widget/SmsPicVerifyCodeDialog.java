@@ -145,8 +145,13 @@ public class SmsPicVerifyCodeDialog{
                 dialog.VerifySession = response.header("VerifySession");
                 // decodeStream returns null when the bytes are not an image; setImageBitmap(null)
                 // then leaves the picture empty.
-                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                String content = String.format("文件类型为%s，文件大小为%d", response.body().contentType().toString(), response.body().contentLength());
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    String content = String.format("文件类型为%s，文件大小为%d", response.body().contentType().toString(), response.body().contentLength());
+                } finally {
+                    response.close();
+                }
                 // onResponse runs on an OkHttp background thread, and views may only be touched on
                 // the UI thread, so the bitmap is posted there.
                 dialog.context.runOnUiThread(new Runnable() {
