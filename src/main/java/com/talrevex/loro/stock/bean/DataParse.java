@@ -67,7 +67,9 @@ public class DataParse{
 
         List<KLineBean> list = new ArrayList<>();
 
-        JSONArray array = object.optJSONObject("data").optJSONObject(code).optJSONArray("day");
+        JSONObject data = object.optJSONObject("data");
+        JSONObject stock = data == null ? null : data.optJSONObject(code);
+        JSONArray array = stock == null ? null : stock.optJSONArray("day");
         if (array!=null){
             for (int i = 0; i < array.length(); i++) {
                 JSONArray jsonArray = array.optJSONArray(i);
