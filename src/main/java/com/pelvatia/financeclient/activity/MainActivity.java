@@ -263,7 +263,9 @@ public class MainActivity extends BaseActivity implements NavigateTabBar.OnTabSe
 
             @Override
             public void onFailure(IFailure responseFailure) {
-
+                if (userCheck) {
+                    HlpUtils.showToast(MainActivity.this.getApplicationContext(), getString(R.string.new_version_check_error));
+                }
             }
         });
         userimpl.getVersionInfo(paramMap);
