@@ -205,7 +205,7 @@ class StockDiscussDetailActivity : BaseActivity() {
                 map.put("businessid", data.businessid)
                 map.put("businesstype", "3")
                 map.put("content", comment)
-                map.put("topersonid", AppUtil.getInstance().user.memberid)
+                map.put("topersonid", data.memberid)
                 // Passing this comment's id as parid posts the text as a reply under it.
                 map.put("parid",data.commentid)
                 StockDetailPresener().doComment(map, object : ResponseListener<BaseResp> {
