@@ -309,7 +309,7 @@ public class MineCommentAdapter extends BaseCommonAdapter<MineCommentEntity.Mien
 
                                 @Override
                                 public void onError(Exception exception) {
-
+                                    ToastUtil.showShort(mContext, "评论失败!");
                                 }
                             });
                         }

@@ -443,7 +443,7 @@ public class StockDetailAdatper1 extends BaseCommonAdapter<StockDetailAdapterBea
                             new StockDetailPresener().doComment(params, new ResponseListener<BaseResp>() {
                                 @Override
                                 public void onError(Exception error) {
-
+                                    ToastUtil.showShort(mContext, "评论失败!");
                                 }
 
                                 @Override

@@ -149,7 +149,7 @@ class StockDetailActivity : BaseActivity(), DialogInterface.OnKeyListener {
                 map["content"] = content
                 mPresenter!!.doComment(map, object : ResponseListener<BaseResp> {
                     override fun onError(e: Exception) {
-
+                        ToastUtil.showShort(this@StockDetailActivity, "评论失败!")
                     }
 
                     override fun onResponse(response: BaseResp) {

@@ -203,6 +203,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                         }
 
                         override fun onError(error: Exception?) {
+                            ToastUtil.showShort(this@StockDetailActivity1, "评论失败!")
                         }
                     })
 
