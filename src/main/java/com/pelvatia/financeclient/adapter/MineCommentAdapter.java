@@ -134,7 +134,7 @@ public class MineCommentAdapter extends BaseCommonAdapter<MineCommentEntity.Mien
             holder.setText(R.id.tv_discuss_time, data.getCreatetime());
             holder.setText(R.id.tv_price, data.getContent());
             holder.setText(R.id.tv_stock_price, data.getNewprice());
-            holder.setText(R.id.tv_stock_fudu, data.getChange() + "(" + data.getChg());
+            holder.setText(R.id.tv_stock_fudu, data.getChange() + "(" + data.getChg() + ")");
             holder.setText(R.id.tv_stock_name, data.getChiabbr());
             holder.setText(R.id.tv_stock_code, data.getStockcode());
             holder.setText(R.id.tv_stock_discuss_num, data.getCommentcount() + "");
