@@ -59,7 +59,9 @@ public class LiveBroadcastFragment extends BaseLazyFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

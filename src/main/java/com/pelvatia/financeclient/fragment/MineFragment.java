@@ -102,7 +102,9 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
     initUserDetail();
     // Registered here and unregistered in onDestroy, so UnregisterEvent refreshes the header while
     // the fragment exists.
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
   }
 
   @Override

@@ -117,7 +117,9 @@ public class NewsFragment
   public void onViewCreated(final View view, Bundle savedInstanceState) {
     // A sticky subscriber receives the last posted MessageEvent as soon as it registers, so a tab
     // request made earlier is still seen.
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
   }
 
   public void initBanner(final List<NewBanner> response) {
