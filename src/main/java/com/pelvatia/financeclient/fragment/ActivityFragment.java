@@ -186,9 +186,8 @@ public class ActivityFragment extends BaseLazyFragment {
     }
 
     /**
-     * toCategory must be non-null. If no category matches, index ends at categorys.size(), which
-     * ViewPager clamps to the last page. For example, one category and an unknown name gives index
-     * 1, which shows page 0.
+     * toCategory must be non-null. If no category matches, index ends at categorys.size() and the
+     * current page is kept.
      */
     private void gotoTab(String toCategory) {
         int index = 0;
@@ -197,6 +196,9 @@ public class ActivityFragment extends BaseLazyFragment {
                 break;
             }
             index++;
+        }
+        if (index >= categorys.size()) {
+            return;
         }
         viewPager.setCurrentItem(index);
     }

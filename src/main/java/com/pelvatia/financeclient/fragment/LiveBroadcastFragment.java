@@ -307,13 +307,15 @@ public class LiveBroadcastFragment extends BaseLazyFragment {
 
     private void gotoTab(String toType) {
         // Matching uses the exact, case-sensitive category name, not the typeid. If nothing
-        // matches, the index ends at categorys.size(), and ViewPager clamps it to the last page.
+        // matches, the index ends at categorys.size() and the current page is kept.
         int _index = 0;
         for (LiveBroadcastCategoryResp.DataListBean item : categorys) {
             if (toType.equals(item.getName()))
                 break;
             ++_index;
         }
+        if (_index >= categorys.size())
+            return;
         viewPager.setCurrentItem(_index);
     }
 
