@@ -57,6 +57,9 @@ public class ChoiceMeetingPopupMenu {
                 // Clears the entity flags and the whole cache, then redraws the chips from the
                 // now-empty cache.
                 for (SearchListShowEntity entity : mDatas) {
+                    if (entity.list == null) {
+                        continue;
+                    }
                     for (SearchChildListShowEntity searchChildListShowEntity : entity.list) {
                         searchChildListShowEntity.isSelected = false;
                     }
