@@ -41,6 +41,8 @@ public class CompanyDetailRelativeMeActivity extends BaseActivity implements Rad
 
     private RoadShowCompanyNotStartFragment roadShowCompanyNotStartFragment;
     private RoadShowCompanyAlreadyEndFragment roadShowCompanyAlreadyEndFragment;
+    private static final String TAG_NOT_START = "company_not_start";
+    private static final String TAG_ALREADY_END = "company_already_end";
     /**
      * Intent extra key that callers must use for the company id read in initDatas.
      */
@@ -79,6 +81,9 @@ public class CompanyDetailRelativeMeActivity extends BaseActivity implements Rad
         mLlBackPage = (LinearLayout) this.findViewById(R.id.ll_back_page);
 
 
+        // Fragments restored with the activity are picked up again by tag.
+        roadShowCompanyNotStartFragment = (RoadShowCompanyNotStartFragment) getSupportFragmentManager().findFragmentByTag(TAG_NOT_START);
+        roadShowCompanyAlreadyEndFragment = (RoadShowCompanyAlreadyEndFragment) getSupportFragmentManager().findFragmentByTag(TAG_ALREADY_END);
         // Called directly to show the first tab's fragment. It only swaps fragments and does not
         // check any radio button.
         onCheckedChanged(mRgRoadShowTab, R.id.rb_not_start);
@@ -132,7 +137,7 @@ public class CompanyDetailRelativeMeActivity extends BaseActivity implements Rad
             roadShowCompanyNotStartFragment = new RoadShowCompanyNotStartFragment();
             // Each fragment is created and added only once and shown afterwards, so it keeps its
             // state across tab switches. Adding the same instance twice would throw.
-            fragmentTransaction.add(R.id.main_fl_container, roadShowCompanyNotStartFragment);
+            fragmentTransaction.add(R.id.main_fl_container, roadShowCompanyNotStartFragment, TAG_NOT_START);
         } else {
             fragmentTransaction.show(roadShowCompanyNotStartFragment);
         }
@@ -141,7 +146,7 @@ public class CompanyDetailRelativeMeActivity extends BaseActivity implements Rad
     private void showSchedule(FragmentTransaction fragmentTransaction) {
         if (roadShowCompanyAlreadyEndFragment == null) {
             roadShowCompanyAlreadyEndFragment = new RoadShowCompanyAlreadyEndFragment();
-            fragmentTransaction.add(R.id.main_fl_container, roadShowCompanyAlreadyEndFragment);
+            fragmentTransaction.add(R.id.main_fl_container, roadShowCompanyAlreadyEndFragment, TAG_ALREADY_END);
         } else {
             fragmentTransaction.show(roadShowCompanyAlreadyEndFragment);
         }

@@ -68,6 +68,8 @@ public class RoadShowMainFragment extends Fragment implements View.OnClickListen
     private int shaixuanFlag = 0;// 0/1 eq no/yes
 
     private ChoiceDatePopupMenu choiceDatePopupMenu;
+    private static final String TAG_ROAD_SHOW = "road_show_list";
+    private static final String TAG_SCHEDULE = "road_show_schedule";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -130,9 +132,13 @@ public class RoadShowMainFragment extends Fragment implements View.OnClickListen
 
         mTvShowAllRiCheng = (TextView) view.findViewById(R.id.tv_showall_richeng);
         FragmentManager fm = getChildFragmentManager();
+        // Children restored by the child fragment manager are picked up again by tag.
+        roadShowFragment = (RoadShowNewFragment) fm.findFragmentByTag(TAG_ROAD_SHOW);
+        roadShowScheduleFragment = (RoadShowScheduleFragment) fm.findFragmentByTag(TAG_SCHEDULE);
         FragmentTransaction transaction = fm.beginTransaction();
         // The list fragment is created here, before setListener and before any click handler
         // dereferences roadShowFragment.
+        hideFragment(transaction);
         showRoadShow(transaction);
         // commitAllowingStateLoss does not throw if the state is already saved. The transaction
         // can then be lost if the activity is restored.
@@ -230,7 +236,7 @@ public class RoadShowMainFragment extends Fragment implements View.OnClickListen
 
         if (roadShowFragment == null) {
             roadShowFragment = new RoadShowNewFragment();
-            transaction.add(R.id.main_fl_container, roadShowFragment);
+            transaction.add(R.id.main_fl_container, roadShowFragment, TAG_ROAD_SHOW);
         } else {
             transaction.show(roadShowFragment);
         }
@@ -240,7 +246,7 @@ public class RoadShowMainFragment extends Fragment implements View.OnClickListen
 
         if (roadShowScheduleFragment == null) {
             roadShowScheduleFragment = new RoadShowScheduleFragment();
-            transaction.add(R.id.main_fl_container, roadShowScheduleFragment);
+            transaction.add(R.id.main_fl_container, roadShowScheduleFragment, TAG_SCHEDULE);
         } else {
             transaction.show(roadShowScheduleFragment);
         }

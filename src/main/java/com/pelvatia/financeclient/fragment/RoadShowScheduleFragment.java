@@ -30,6 +30,9 @@ public class RoadShowScheduleFragment extends Fragment implements RadioGroup.OnC
         View view = inflater.inflate(R.layout.fragment_road_show_schedule, null, false);
         initView(view);
         setListener();
+        // Children restored by the child fragment manager are picked up again by tag.
+        roadShowScheduleNotStartFragment = (RoadShowScheduleNotStartFragment) getChildFragmentManager().findFragmentByTag(TAG_NOT_START);
+        roadShowScheduleAlreadyEndFragment = (RoadShowScheduleAlreadyEndFragment) getChildFragmentManager().findFragmentByTag(TAG_ALREADY_END);
         onCheckedChanged(mRgRoadShowTab, R.id.rb_not_start);
         // A view built again (a pager rebuilding its page) finds the fragment registered already.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -73,7 +76,7 @@ public class RoadShowScheduleFragment extends Fragment implements RadioGroup.OnC
     private void showRoadShow(FragmentTransaction transaction) {
         if (roadShowScheduleNotStartFragment == null) {
             roadShowScheduleNotStartFragment = new RoadShowScheduleNotStartFragment();
-            transaction.add(R.id.main_fl_container, roadShowScheduleNotStartFragment);
+            transaction.add(R.id.main_fl_container, roadShowScheduleNotStartFragment, TAG_NOT_START);
         } else {
             transaction.show(roadShowScheduleNotStartFragment);
         }
@@ -83,7 +86,7 @@ public class RoadShowScheduleFragment extends Fragment implements RadioGroup.OnC
     private void showSchedule(FragmentTransaction transaction) {
         if (roadShowScheduleAlreadyEndFragment == null) {
             roadShowScheduleAlreadyEndFragment = new RoadShowScheduleAlreadyEndFragment();
-            transaction.add(R.id.main_fl_container, roadShowScheduleAlreadyEndFragment);
+            transaction.add(R.id.main_fl_container, roadShowScheduleAlreadyEndFragment, TAG_ALREADY_END);
         } else {
             transaction.show(roadShowScheduleAlreadyEndFragment);
         }
@@ -92,6 +95,8 @@ public class RoadShowScheduleFragment extends Fragment implements RadioGroup.OnC
 
     private RoadShowScheduleNotStartFragment roadShowScheduleNotStartFragment; //路演
     private RoadShowScheduleAlreadyEndFragment roadShowScheduleAlreadyEndFragment; //日程-已结束
+    private static final String TAG_NOT_START = "schedule_not_start";
+    private static final String TAG_ALREADY_END = "schedule_already_end";
 
     private void hideFragment(FragmentTransaction transaction){
         if (roadShowScheduleNotStartFragment != null) transaction.hide(roadShowScheduleNotStartFragment);

@@ -21,6 +21,10 @@ public class TouGuanSearchFragment extends Fragment {
     private void showNoReport() {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (touGuanNoReportFragment == null) {
+            // A child restored by the child fragment manager is taken up again.
+            touGuanNoReportFragment = (TouGuanNoReportFragment) getChildFragmentManager().findFragmentById(R.id.ui_container);
+        }
+        if (touGuanNoReportFragment == null) {
             touGuanNoReportFragment = new TouGuanNoReportFragment();
             fragmentTransaction.add(R.id.ui_container, touGuanNoReportFragment);
         } else {
