@@ -72,6 +72,7 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
     Context mContext;
     private SmartRefreshLayout refreshLayout;
     int pageIndex;
+    int loadedPageIndex = 1;
     private ImageView iv_back;
     RelativeLayout ll_root;
     RelativeLayout fl_type;
@@ -576,6 +577,7 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
                     List<CompanyPortal> companyPortalList = response.getData().getList();
                     if (companyPortalList != null && companyPortalList.size() > 0) {
                         myAdapter.arrayList.addAll(companyPortalList);
+                        loadedPageIndex = ActivityCompanyPortal.this.pageIndex;
                     } else if (ActivityCompanyPortal.this.pageIndex == 1) {
                         ToastUtil.showShort(ActivityCompanyPortal.this, "没有符合条件的数据");
                     }
@@ -590,7 +592,12 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
             public void onFailure(IFailure failure) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ActivityCompanyPortal.this.pageIndex--;
+                // A failed refresh goes back to the last page loaded, since the list still holds it.
+                if (ActivityCompanyPortal.this.pageIndex == 1) {
+                    ActivityCompanyPortal.this.pageIndex = loadedPageIndex;
+                } else {
+                    ActivityCompanyPortal.this.pageIndex--;
+                }
                 if (ActivityCompanyPortal.this.pageIndex < 1) {
                     ActivityCompanyPortal.this.pageIndex = 1;
                 }

@@ -133,6 +133,7 @@ public class HomeFragment2022 extends BaseLazyFragment {
     ArrayList<GridData> arrayList;
     ListAdapter listAdapter;
     private int pageIndex =1; //页码
+    private int loadedPageIndex = 1;
     LivingAdapter2022 livingAdapter;
     int current_index = -1;
     List<String> searchHotList = new ArrayList<>();
@@ -496,7 +497,12 @@ public class HomeFragment2022 extends BaseLazyFragment {
                     public void onError(Call call, Exception e, int id) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        pageIndex--;
+                        // A failed refresh goes back to the last page loaded, since the list
+                        // still holds it.
+                        if (pageIndex == 1)
+                            pageIndex = loadedPageIndex;
+                        else
+                            pageIndex--;
                         if (pageIndex < 1)
                             pageIndex = 1;
                     }
@@ -520,6 +526,7 @@ public class HomeFragment2022 extends BaseLazyFragment {
                                     LiveVideoListResp.PageBeanBean pageBean = resp.getPageBean();
                                     livingAdapter.addItems(pageBean.getList());
                                     livingAdapter.notifyDataSetChanged();
+                                    loadedPageIndex = pageIndex;
                                     // Load-more turns off once the loaded page reaches totalPage,
                                     // e.g. with totalPage 3 it turns off after page 3; a refresh
                                     // turns it on again.

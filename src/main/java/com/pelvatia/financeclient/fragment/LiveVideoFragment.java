@@ -170,6 +170,7 @@ public class LiveVideoFragment extends BaseLazyFragment implements View.OnClickL
          * loading.
          */
         private int pageIndex = 1;
+        private int loadedPageIndex = 1;
 
         @Override
         public void initView(View view) {
@@ -630,9 +631,12 @@ public class LiveVideoFragment extends BaseLazyFragment implements View.OnClickL
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
                                 // Undoes the increment made by load-more so the same page is
-                                // requested again next time. After a failed refresh, 1 drops to 0
-                                // and is clamped back to 1.
-                                pageIndex--;
+                                // requested again next time. A failed refresh goes back to the
+                                // last page loaded, since the list still holds it.
+                                if (pageIndex == 1)
+                                        pageIndex = loadedPageIndex;
+                                else
+                                        pageIndex--;
                                 if (pageIndex < 1) {
                                         pageIndex = 1;
                                 }
@@ -660,6 +664,7 @@ public class LiveVideoFragment extends BaseLazyFragment implements View.OnClickL
                                                         LiveVideoListResp.PageBeanBean pageBean = resp.getPageBean();
                                                         livingAdapter.addItems(pageBean.getList());
                                                         livingAdapter.notifyDataSetChanged();
+                                                        loadedPageIndex = pageIndex;
 
                                                         // Example: with totalPage 3, the response for page 3
                                                         // turns load-more off. A totalPage of 0 on page 1
@@ -677,10 +682,13 @@ public class LiveVideoFragment extends BaseLazyFragment implements View.OnClickL
                                                 }
 
                                         } else {
-                                                // A non-200 status shows the server's message. The
-                                                // refresh and load-more animations were already
-                                                // finished above.
+                                                // A non-200 status shows the server's message and
+                                                // undoes a load-more's increment. The refresh and
+                                                // load-more animations were already finished above.
                                                 ToastUtil.showShort(getAttachActivity(), resp.getMsg());
+                                                if (pageIndex > 1) {
+                                                        pageIndex--;
+                                                }
                                         }
 
                                 } catch (Exception e) {

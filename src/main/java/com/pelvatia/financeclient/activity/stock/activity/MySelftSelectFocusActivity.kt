@@ -33,6 +33,7 @@ class MySelftSelectFocusActivity:BaseActivity() {
      * Page numbers start at 1 and are sent as currentPage.
      */
     private var pageIndex: Int = 1
+    private var loadedPageIndex: Int = 1
     private val pageSize: Int = 10
 
     override fun getLayoutId(): Int = R.layout.activity_my_focus
@@ -134,7 +135,8 @@ class MySelftSelectFocusActivity:BaseActivity() {
                     // whichever one started it.
                     swipeToLoadLayout.isLoadingMore = false
                     swipeToLoadLayout.isRefreshing = false
-                    if (pageIndex > 1) pageIndex--
+                    // A failed refresh goes back to the last page loaded, since the list still holds it.
+                    if (pageIndex > 1) pageIndex-- else pageIndex = loadedPageIndex
                 }
 
                 override fun onResponse(response: MySelfSelectFocusResp, id: Int) {
@@ -149,6 +151,7 @@ class MySelftSelectFocusActivity:BaseActivity() {
                         if (pageIndex == 1) datas.clear()
                         datas.addAll(response.dataList.list)
                         commonAdapter.notifyDataSetChanged()
+                        loadedPageIndex = pageIndex
                     } else if (pageIndex > 1) {
                         pageIndex--
                     }

@@ -37,6 +37,7 @@ class StockDiscussDetailActivity : BaseActivity() {
     private lateinit var adapter: BaseCommonAdapter<DiscussDetailResp.PageBenBean.ListBean>
     lateinit var data: CommentEntity.CommentItem
     var pageIndex: Int = 1
+    private var loadedPageIndex: Int = 1
 
     override fun getLayoutId(): Int = R.layout.activity_stock_discuss_detail
 
@@ -151,9 +152,9 @@ class StockDiscussDetailActivity : BaseActivity() {
                         swipeToLoadLayout.setLoadingMore(false)
 
                         // A failed load undoes the increment made before a load-more, so a retry
-                        // asks for the same page. The floor keeps a failed refresh at page 1
-                        // instead of 0.
-                        pageIndex--
+                        // asks for the same page. A failed refresh goes back to the last page
+                        // loaded, since the list still holds it.
+                        if (pageIndex == 1) pageIndex = loadedPageIndex else pageIndex--
                         if (pageIndex < 1) {
                             pageIndex = 1
                         }
@@ -162,8 +163,8 @@ class StockDiscussDetailActivity : BaseActivity() {
                     override fun onResponse(response: DiscussDetailResp, id: Int) {
                         swipeToLoadLayout.setRefreshing(false)
                         swipeToLoadLayout.setLoadingMore(false)
-                        // A non-200 status or a missing list leaves the list and the page number
-                        // as they are.
+                        // A non-200 status or a missing list leaves the list as it is and undoes
+                        // a load-more's increment.
                         if (response.pageBen != null && response.pageBen!!.list != null && response.status == 200) {
                             // Page 1 replaces the whole list. Any later page is appended to what
                             // is already shown.
@@ -176,12 +177,15 @@ class StockDiscussDetailActivity : BaseActivity() {
                             tv_stock_comment_num.text = "" + response.pageBen!!.totalCount
                             datas.addAll(response.pageBen!!.list!!)
                             adapter.notifyDataSetChanged()
+                            loadedPageIndex = pageIndex
                             // Load-more is switched off once the page just loaded equals the
                             // server's totalPage. With totalPage 3, this happens after page 3
                             // arrives.
                             if (pageIndex == response.pageBen!!.totalPage) {
                                 swipeToLoadLayout.setLoadMoreEnabled(false)
                             }
+                        } else if (pageIndex > 1) {
+                            pageIndex--
                         }
                     }
 
