@@ -268,6 +268,7 @@ public class HomeFragment2022 extends BaseLazyFragment {
             public void run() {
                 LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) banner.getLayoutParams();
                 ll.height = (dm.widthPixels * 120 / 375);
+                banner.setLayoutParams(ll);
             }
         });
     }
