@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.activity.AuthenticationActivity;
 import com.pelvatia.financeclient.activity.PelvaTiaBusinessDetailActivity;
@@ -165,7 +166,15 @@ public class HomeFragment extends BaseLazyFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        final NewsBannerResp resp = new Gson().fromJson(response, NewsBannerResp.class);
+                        final NewsBannerResp resp;
+                        try {
+                            resp = new Gson().fromJson(response, NewsBannerResp.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (resp == null) {
+                            return;
+                        }
 
                         // Status 200 means success; for any other status the server's msg is shown
                         // as a toast and the banner is left unchanged.
