@@ -196,7 +196,7 @@ public class AcountBindActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(IFailure failure) {
-
+                ToastUtil.showShort(AcountBindActivity.this, "解除绑定失败");
             }
         });
         userImpl.relieveWXBind();
@@ -221,7 +221,7 @@ public class AcountBindActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(IFailure failure) {
-
+                ToastUtil.showShort(AcountBindActivity.this, "解除绑定失败");
             }
         });
         userImpl.relieveXLBind();

@@ -279,6 +279,7 @@ public class ActivityApplyActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onFailure(IFailure iFailure) {
+				ToastUtil.showShort(ActivityApplyActivity.this, "报名失败，请稍后重试");
 			}
 		});
 
