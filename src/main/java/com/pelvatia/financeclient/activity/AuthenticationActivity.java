@@ -320,7 +320,7 @@ public class AuthenticationActivity extends BaseMvpActivity<UserView, UserPresen
 
     private void showPickTypeDialog() {
         // The list comes from getMemberTypeList; until that reply arrives with items, the dialog
-        // is not shown at all.
+        // is not shown and the list is requested again.
         if (null != memberTypeList && !memberTypeList.isEmpty()) {
             AppUtil appUtil = AppUtil.getInstance();
             final User userObj = appUtil.getUser();
@@ -339,6 +339,7 @@ public class AuthenticationActivity extends BaseMvpActivity<UserView, UserPresen
             dialog.show();
 
         } else {
+            getMemberTypeList();
             ToastUtil.showLong(AuthenticationActivity.this, "获取用户类型数据为空，请稍后再试！");
         }
     }

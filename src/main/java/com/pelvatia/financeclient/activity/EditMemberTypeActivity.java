@@ -252,8 +252,9 @@ public class EditMemberTypeActivity extends BaseMvpActivity<UserView, UserPresen
 
     private void showPickTypeDialog() {
         // The type list loads asynchronously, so the dialog cannot open before it arrives or after
-        // that request failed.
+        // that request failed; the list is then requested again.
         if (memberTypeList == null || memberTypeList.isEmpty()) {
+            getMemberTypeList();
             ToastUtil.showLong(EditMemberTypeActivity.this, getString(R.string.type_list_null_tip));
             return;
         }
