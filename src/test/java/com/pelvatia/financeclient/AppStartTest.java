@@ -37,7 +37,7 @@ import stubcalendar.CalendarProvider;
 import stubserver.StubServer;
 
 /**
- * The app's start as a user meets it (jobs 1-5): from the launcher activity of the manifest, a
+ * The app's start as a user meets it: from the launcher activity of the manifest, a
  * fresh install walks splash, guide, consent and the five tabs against the stand-in server. Each
  * screen is printed and drawn to target/screens/.
  */

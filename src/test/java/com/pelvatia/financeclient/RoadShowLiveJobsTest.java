@@ -71,7 +71,7 @@ import stubcalendar.CalendarProvider;
 import stubserver.StubServer;
 
 /**
- * Roadshow and live jobs 10, 11, 29-31 and 33-37 through the app's screens against the stand-in
+ * Roadshow and live jobs through the app's screens against the stand-in
  * server: live calendar, company portal, live list and its gates (login, password, whitelist,
  * viewer info), roadshow detail with its video and documents, enrolment with the calendar event,
  * and the company page.
@@ -147,7 +147,7 @@ public class RoadShowLiveJobsTest {
         }
     }
 
-    // ---- job 10: live calendar -------------------------------------------------------------------
+    // ---- live calendar -----------------------------------------------------------------------------
 
     @Test
     public void liveCalendarListsTodaysLivesAndRoadshowsAndOpensEachItsScreen() throws Exception {
@@ -170,7 +170,7 @@ public class RoadShowLiveJobsTest {
         next(calendar, LoginActivity.class);
     }
 
-    // ---- job 11: company portal ------------------------------------------------------------------
+    // ---- company portal ----------------------------------------------------------------------------
 
     @Test
     public void companyPortalFiltersByParentIndustryAndReadsBackAFollow() throws Exception {
@@ -201,7 +201,7 @@ public class RoadShowLiveJobsTest {
         until(() -> "关注".equals(follow(reopened, "美团").getText().toString()));
     }
 
-    // ---- jobs 29-31: the roadshow tab's live list and the gates of opening a live ----------------
+    // ---- the roadshow tab's live list and the gates of opening a live ----------------
 
     @Test
     public void liveListFiltersByParentIndustryAndOpensReplayPasswordAndWhitelistLives() throws Exception {
@@ -269,7 +269,7 @@ public class RoadShowLiveJobsTest {
         toast("你没有在邀请列表");
     }
 
-    // ---- jobs 33, 34, 37: roadshow detail, its video, website and documents -----------------------
+    // ---- roadshow detail, its video, website and documents -----------------------
 
     @Test
     public void roadshowDetailShowsContactsAndOpensItsVideoWebsiteAndDocumentsFromTheServer() throws Exception {
@@ -312,7 +312,7 @@ public class RoadShowLiveJobsTest {
                 shadowOf((WebView) page.findViewById(R.id.bridge_webview)).getLastLoadedUrl());
     }
 
-    // ---- jobs 35, 36: enrolment with the calendar event, and the company page ---------------------
+    // ---- enrolment with the calendar event, and the company page ---------------------
 
     @Test
     public void companyPageRowPlaysTheRoadshowVideo() throws Exception {
