@@ -77,7 +77,6 @@ public class CrashFileListActivity extends AppCompatActivity {
      */
     private void upFolder() {
         File currentFile = new File(adapter.root == null ? fileRoot : adapter.root);
-        boolean boo = currentFile.getParentFile() != null && currentFile.getParentFile().getAbsolutePath().equals(fileRoot);
         if (currentFile.getParentFile() != null) {
             showFile(currentFile.getParentFile());
         } else {
