@@ -82,7 +82,7 @@ public class NewsItemPresenter extends BaseMvpPresenter<NewsItemView> {
                 if (mView != null) {
                     MvpParam param = new MvpParam();
                     param.setMsg(failure.getMessage());
-                    mView.onSuccess(param);
+                    mView.onError(param);
                     mView.onComplete();
                 }
             }
@@ -111,7 +111,7 @@ public class NewsItemPresenter extends BaseMvpPresenter<NewsItemView> {
             public void onFailure(IFailure failure) {
                 MvpParam param = new MvpParam();
                 param.setMsg(failure.getMessage());
-                mView.onSuccess(param);
+                mView.onError(param);
                 mView.onComplete();
             }
         }).getNewsBanner();
