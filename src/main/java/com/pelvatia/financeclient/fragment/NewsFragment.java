@@ -91,6 +91,7 @@ public class NewsFragment
         () -> {
           ((RelativeLayout.LayoutParams) banner.getLayoutParams()).height =
               120 * dm.widthPixels / 375;
+          banner.requestLayout();
         });
     loadBannerList(1);
   }
