@@ -17,6 +17,7 @@ import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.adapter.CommonAdapter;
 import com.pelvatia.financeclient.adapter.ViewHolder;
 import com.pelvatia.financeclient.mvp.BaseMvpActivity;
+import com.pelvatia.financeclient.mvp.MvpParam;
 import com.pelvatia.financeclient.net.module.SearchResultItem;
 import com.pelvatia.financeclient.utils.ToastUtil;
 
@@ -126,6 +127,15 @@ public class SearchActivity extends BaseMvpActivity<NewsSearchView, NewsSearchPr
             }
         };
         result_list.setAdapter(commonAdapter);
+    }
+
+    @Override
+    public void onError(MvpParam param) {
+        super.onError(param);
+        // A failed search clears the previous keyword's results and says so.
+        commonAdapter = null;
+        result_list.setAdapter(null);
+        ToastUtil.showShort(this, "搜索失败");
     }
 
 
