@@ -46,7 +46,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
     /**
      * 7 = discussion, 8 = news, 9 = announcements, 10 = company profile
      */
-    private var parentType = 7
+    private var parentType = StockDetailAdatper1.TYPE_DISCUSS
     // Within the discussion tab, 1 loads the newest comments and 2 the hottest, matching the isNew
     // flag passed at each call.
     private var childType = 1
@@ -111,13 +111,13 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
             override fun onLoadMore() {
                 // The active tab's page counter advances before the fetch. Tab 10 has load-more
                 // disabled, so it has no branch here.
-                if (parentType == 8) {
+                if (parentType == StockDetailAdatper1.TYPE_NEWS) {
                     newsPageIndex++
                     stockNews()
-                } else if (parentType == 9) {
+                } else if (parentType == StockDetailAdatper1.TYPE_NOTICE) {
                     noticePageIndex++
                     stockAnnouncement()
-                } else if (parentType == 7) {
+                } else if (parentType == StockDetailAdatper1.TYPE_DISCUSS) {
                     if (childType == 1) {
                         newDiscussPageIndex++
                         getCommentList(true)
@@ -135,7 +135,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 this@StockDetailActivity1.parentType = parentType
                 this@StockDetailActivity1.childType = childType
                 when (parentType) {
-                    7 -> {
+                    StockDetailAdatper1.TYPE_DISCUSS -> {
                         swipeToLoadLayout.setLoadMoreEnabled(true)
                         initDatas()
                         swipeToLoadLayout.setLoadMoreEnabled(true)
@@ -152,19 +152,19 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                             }
                         }
                     }
-                    8 -> {
+                    StockDetailAdatper1.TYPE_NEWS -> {
                         swipeToLoadLayout.setLoadMoreEnabled(true)
                         initDatas()
                         newsPageIndex = 1
                         stockNews()
                     }
-                    9 -> {
+                    StockDetailAdatper1.TYPE_NOTICE -> {
                         swipeToLoadLayout.setLoadMoreEnabled(true)
                         initDatas()
                         noticePageIndex = 1
                         stockAnnouncement()
                     }
-                    10 -> {
+                    StockDetailAdatper1.TYPE_INTROS -> {
                         swipeToLoadLayout.setLoadMoreEnabled(false)
                         initDatas()
                         stockIntroduction()
@@ -264,7 +264,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
         }
 
         stockDetail()
-        // The defaults (parentType 7, childType 1) make the first screen the newest-comments list.
+        // The defaults (parentType TYPE_DISCUSS, childType 1) make the first screen the newest-comments list.
         getCommentList(true)
     }
 
@@ -307,7 +307,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 stockCompanyManagers.clear()
                 stockNews.clear()
                 stockNotices.clear()
-                parentType = 7
+                parentType = StockDetailAdatper1.TYPE_DISCUSS
                 childType = 1
                 newsPageIndex = 1
                 hotDiscussPageIndex = 1
@@ -350,7 +350,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
             stockCompanyManagers.clear()
             stockNews.clear()
             stockNotices.clear()
-            parentType = 7
+            parentType = StockDetailAdatper1.TYPE_DISCUSS
             childType = 1
             newsPageIndex = 1
             hotDiscussPageIndex = 1
@@ -439,7 +439,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
     fun stockCompanyManager() {
         mPresenter.stockCompanyManager(stockcode, object : ResponseListener<ResponseListResp<StockCompanyManager>> {
             override fun onResponse(response: ResponseListResp<StockCompanyManager>?) {
-                // Clear then add, so clicking tab 10 again replaces the managers instead of
+                // Clear then add, so clicking the TYPE_INTROS tab again replaces the managers instead of
                 // duplicating them.
                 stockCompanyManagers.clear()
                 stockCompanyManagers.addAll(response!!.data)
@@ -454,7 +454,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
     fun stockFenHong() {
         mPresenter.stockFenHong(stockcode, object : ResponseListener<ResponseListResp<StockFenHongBean>> {
             override fun onResponse(response: ResponseListResp<StockFenHongBean>?) {
-                // Clear then add, so repeated loads of tab 10 replace the dividend rows.
+                // Clear then add, so repeated loads of the TYPE_INTROS tab replace the dividend rows.
                 stockFenHongs.clear()
                 stockFenHongs.addAll(response!!.data)
                 initDatas()
@@ -482,8 +482,8 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                     }
                     discussNewComments.addAll(response!!.list)
                     // Load-more stays off once the last page arrives. For example, totalPage 3
-                    // with page index 3 disables it, and clicking tab 7, 8 or 9 or posting a comment
-                    // turns it back on.
+                    // with page index 3 disables it, and clicking the discussion, news or notice
+                    // tab or posting a comment turns it back on.
                     if (childType == 1 && response?.totalPage == newDiscussPageIndex) {
                         swipeToLoadLayout.setLoadMoreEnabled(false)
                     }
@@ -523,21 +523,21 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
         }
         adapterBeans.clear()
         var adapterBean = StockDetailAdapterBean()
-        adapterBean.type = 4
+        adapterBean.type = StockDetailAdatper1.TYPE_BASIC
         adapterBean.stockDetailBean = stockDetailBean
         adapterBeans.add(adapterBean)
 
         adapterBean = StockDetailAdapterBean()
-        adapterBean.type = 5
+        adapterBean.type = StockDetailAdatper1.TYPE_KLINE
         adapterBeans.add(adapterBean)
 
 
         adapterBean = StockDetailAdapterBean()
-        adapterBean.type = 6
+        adapterBean.type = StockDetailAdatper1.TYPE_TAB
         adapterBean.childType = childType
         adapterBeans.add(adapterBean)
 
-        if (parentType == 7) {
+        if (parentType == StockDetailAdatper1.TYPE_DISCUSS) {
             if (childType == 1) {
                 for (discuss in discussNewComments) {
                     adapterBean = StockDetailAdapterBean()
@@ -556,7 +556,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 }
             }
         }
-        if (parentType == 8) {
+        if (parentType == StockDetailAdatper1.TYPE_NEWS) {
             for (news in stockNews) {
                 adapterBean = StockDetailAdapterBean()
                 adapterBean.type = parentType
@@ -565,7 +565,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 adapterBeans.add(adapterBean)
             }
         }
-        if (parentType == 9) {
+        if (parentType == StockDetailAdatper1.TYPE_NOTICE) {
             for (notice in stockNotices) {
                 adapterBean = StockDetailAdapterBean()
                 adapterBean.type = parentType
@@ -574,7 +574,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 adapterBeans.add(adapterBean)
             }
         }
-        if (parentType == 10) {
+        if (parentType == StockDetailAdatper1.TYPE_INTROS) {
             adapterBean = StockDetailAdapterBean()
             adapterBean.type = parentType
             adapterBean.childType = childType
