@@ -135,9 +135,8 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if(onCommentReplyListener != null){
-                        // Passes the current user's id, not the comment author's, together with
-                        // the comment being replied to.
-                        onCommentReplyListener.onReplay(AppUtil.getInstance().getUser().getMemberid(), item.getCommentid());
+                        // Passes the comment author's id together with the comment being replied to.
+                        onCommentReplyListener.onReplay(item.getMemberid(), item.getCommentid());
                     }
                 }
             });
