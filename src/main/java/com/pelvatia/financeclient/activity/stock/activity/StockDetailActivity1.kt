@@ -307,13 +307,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 stockCompanyManagers.clear()
                 stockNews.clear()
                 stockNotices.clear()
-                parentType = StockDetailAdatper1.TYPE_DISCUSS
-                childType = 1
-                newsPageIndex = 1
-                hotDiscussPageIndex = 1
-                newDiscussPageIndex = 1
-                noticePageIndex = 1
-                swipeToLoadLayout.setLoadMoreEnabled(true)
+                resetTabs()
                 stockDetail()
                 getCommentList(true)
             }
@@ -350,13 +344,7 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
             stockCompanyManagers.clear()
             stockNews.clear()
             stockNotices.clear()
-            parentType = StockDetailAdatper1.TYPE_DISCUSS
-            childType = 1
-            newsPageIndex = 1
-            hotDiscussPageIndex = 1
-            newDiscussPageIndex = 1
-            noticePageIndex = 1
-            swipeToLoadLayout.setLoadMoreEnabled(true)
+            resetTabs()
             stockDetail()
             getCommentList(true)
         }
@@ -421,6 +409,20 @@ class StockDetailActivity1 : BaseActivity(), DialogInterface.OnKeyListener {
                 refreshOver()
             }
         })
+    }
+
+    /**
+     * A new stock opens on its newest comments, with every list back at page 1 and load-more on,
+     * as the new adapter's tab row shows.
+     */
+    private fun resetTabs() {
+        parentType = StockDetailAdatper1.TYPE_DISCUSS
+        childType = 1
+        newsPageIndex = 1
+        hotDiscussPageIndex = 1
+        newDiscussPageIndex = 1
+        noticePageIndex = 1
+        swipeToLoadLayout.setLoadMoreEnabled(true)
     }
 
     fun stockIntroduction() {
