@@ -22,8 +22,6 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.fragment.news.NewsDetailActivity;
 import com.pelvatia.financeclient.fragment.news.NewsItemAdapter;
@@ -287,13 +285,7 @@ public class ActivityIpo extends AppCompatActivity implements View.OnClickListen
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Gson gson = new Gson();
-                        NewsBannerResp newsBannerResp;
-                        try {
-                            newsBannerResp = gson.fromJson(response, NewsBannerResp.class);
-                        } catch (JsonParseException e) {
-                            return;
-                        }
+                        NewsBannerResp newsBannerResp = NewsBannerResp.fromJson(response);
                         if (newsBannerResp == null) {
                             return;
                         }

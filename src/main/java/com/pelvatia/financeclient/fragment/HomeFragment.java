@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.activity.AuthenticationActivity;
 import com.pelvatia.financeclient.activity.PelvaTiaBusinessDetailActivity;
@@ -166,12 +165,7 @@ public class HomeFragment extends BaseLazyFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        final NewsBannerResp resp;
-                        try {
-                            resp = new Gson().fromJson(response, NewsBannerResp.class);
-                        } catch (JsonParseException e) {
-                            return;
-                        }
+                        final NewsBannerResp resp = NewsBannerResp.fromJson(response);
                         if (resp == null) {
                             return;
                         }

@@ -29,7 +29,6 @@ import android.widget.ViewSwitcher;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.pelvatia.financeclient.R;
 import com.pelvatia.financeclient.activity.ActivityCompanyPortal;
@@ -385,12 +384,7 @@ public class HomeFragment2022 extends BaseLazyFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        NewsBannerResp resp;
-                        try {
-                            resp = new Gson().fromJson(response, NewsBannerResp.class);
-                        } catch (JsonParseException e) {
-                            return;
-                        }
+                        NewsBannerResp resp = NewsBannerResp.fromJson(response);
                         if (resp == null) {
                             return;
                         }
