@@ -192,6 +192,8 @@ public class RoadShowLiveJobsTest {
         assertEquals("关注", follow(signedIn, "美团").getText());
         follow(signedIn, "美团").performClick();
         until(() -> "已关注".equals(follow(signedIn, "美团").getText().toString()));
+        click(signedIn.findViewById(R.id.gv_company), "美团");
+        assertTrue(next(signedIn, WebViewActivity.class).getIntent().getStringExtra("URL_STR").startsWith("https://"));
 
         homeTile(main, 1);
         ActivityCompanyPortal reopened = next(main, ActivityCompanyPortal.class);

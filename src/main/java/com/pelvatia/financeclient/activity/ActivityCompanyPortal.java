@@ -387,7 +387,7 @@ public class ActivityCompanyPortal extends AppCompatActivity implements View.OnC
     public static void openH5(Context context, String companyId, String title) {
         String token = AppUtil.getInstance().getToken();
         Intent intent = new Intent(context, WebViewActivity.class);
-        String url = "http://portal.example:8888/portal/#/index?id=" + companyId + (HlpUtils.isEmpty(token) ? "" : "&token=" + token);
+        String url = "https://portal.example:8888/portal/#/index?id=" + companyId + (HlpUtils.isEmpty(token) ? "" : "&token=" + token);
         intent.putExtra("URL_STR", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
