@@ -118,7 +118,9 @@ final class News {
         List<JsonObject> news = entities(Db.rows("news"));
         JsonObject data = new JsonObject();
         data.add("newsList", Db.json(news.subList(0, Math.min(5, news.size()))));
-        data.add("roadShowList", Db.json(Db.where("roadshows", s -> str(s, "meetingDate").compareTo(Db.today()) >= 0)));
+        List<JsonObject> shows = new ArrayList<>();
+        Db.where("roadshows", s -> str(s, "meetingDate").compareTo(Db.today()) >= 0).forEach(s -> shows.add(Shows.show(r, s)));
+        data.add("roadShowList", Db.json(shows));
         data.add("videoList", Db.json(Db.rows("videos").subList(0, Math.min(4, Db.rows("videos").size()))));
         data.add("businessList", Db.json(Db.rows("business")));
         return ok("data", data);

@@ -114,6 +114,14 @@ public class HomeFragment extends BaseLazyFragment {
         rlHead = view.findViewById(R.id.rl_head);
         tvSearch = view.findViewById(R.id.tv_search);
         refreshLayout = view.findViewById(R.id.refreshLayout);
+        tvServiceMore = view.findViewById(R.id.tv_service_more);
+        tvLivingMore = view.findViewById(R.id.tv_living_more);
+        tvRoadshowMore = view.findViewById(R.id.tv_roadshow_more);
+        tvHotMore = view.findViewById(R.id.tv_hot_more);
+        rlServiceList = view.findViewById(R.id.rl_service_list);
+        rlLivingList = view.findViewById(R.id.rl_living_list);
+        rlRoadshowList = view.findViewById(R.id.rl_roadshow_list);
+        rlHotList = view.findViewById(R.id.rl_hot_list);
         // Loading is chained from the category request, so the banner and home sections are
         // fetched only after businesstype is known; pull-to-refresh reruns the whole chain.
         getNewsCategory();
