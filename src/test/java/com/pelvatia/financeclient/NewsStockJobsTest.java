@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -141,11 +142,16 @@ public class NewsStockJobsTest {
     public void newsTabListsTheWatchedStocksNewsAndTheIpoTilesOpenTheirCategories() throws Exception {
         signIn("13800000001", "abc12345");
         MainActivity main = main(1);
-        String watched = shown(newsCategory(main, "自选新闻"));
+        View watchedPage = newsCategory(main, "自选新闻");
+        String watched = shown(watchedPage);
         assertTrue(watched.contains("腾讯控股回购股份，持续提升股东回报") && watched.contains("比亚迪海外销量快速增长"));
         assertFalse(watched.contains("美团") || watched.contains("招商银行"));
         click(newsPage(main), "比亚迪海外销量快速增长");
         assertTrue(shown(next(main, StockNewsDetailActivity.class)).contains("比亚迪海外销量快速增长。"));
+        // The column's banner stays on position 2 after the refresh that follows the first load.
+        ViewGroup banner = (ViewGroup) ((ViewGroup) watchedPage.findViewById(R.id.banner)).getChildAt(0);
+        banner.getChildAt(0).performClick();
+        assertEquals("n3", shadowOf(main).getNextStartedActivity().getStringExtra("newsId"));
 
         String[][] tiles = {{"IPO资讯", "港股IPO市场回暖，多只新股首日上涨"}, {"IPO课堂", "IPO课堂：什么是基石投资者"}};
         for (int i = 0; i < tiles.length; i++) {

@@ -114,12 +114,12 @@ public class StocksItemFragment extends BaseMvpFragment<StocksItemView, StocksIt
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.reLoading();
-                // On refresh, the 皓天速递 column asks for banner position 2 and other columns for
-                // position 1.
+                // On refresh, as on first load, the 皓天速递 column asks for banner position 1 and
+                // other columns for position 2.
                 if (isPelvaTiaSuDi()){//加载栏目轮播图
-                    loadBannerList(2);
-                }else{
                     loadBannerList(1);
+                }else{
+                    loadBannerList(2);
                 }
             }
         });
