@@ -226,6 +226,7 @@ public class NewsStockJobsTest {
     public void oneCodeStockHasNoArrowsAndItsCommentersPageListsOnlyStockComments() throws Exception {
         StockDetailActivity1 detail = followedStock();
         assertEquals("00700", text(detail, R.id.tv_company_stock_code));
+        assertEquals("95.6亿", text(detail, R.id.tv_stock_zongguben));
         assertEquals(View.GONE, detail.findViewById(R.id.iv_switch_left_stock).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_switch_right_stock).getVisibility());
 

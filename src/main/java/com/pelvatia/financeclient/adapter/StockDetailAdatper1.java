@@ -172,7 +172,7 @@ public class StockDetailAdatper1 extends BaseCommonAdapter<StockDetailAdapterBea
                 tvStockChengjiaoe.setText(data.stockDetailBean.getTurnover());
                 tvStockZhenngfu.setText(data.stockDetailBean.getZf());
                 tvStock52zhouzuigao.setText(data.stockDetailBean.getYearHigh());
-                tvStockZongguben.setText(data.stockDetailBean.getHktotalvalue());
+                tvStockZongguben.setText(data.stockDetailBean.getHktotalequity());
                 tvStockShiyinlv.setText(data.stockDetailBean.getPE());
                 tvStock52zhouzuidi.setText(data.stockDetailBean.getYearLow());
                 tvStockZongshizhi.setText(data.stockDetailBean.getHktotalvalue());
