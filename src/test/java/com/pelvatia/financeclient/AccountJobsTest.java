@@ -5,6 +5,7 @@ import static com.pelvatia.financeclient.Screens.text;
 import static com.pelvatia.financeclient.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -149,6 +151,9 @@ public class AccountJobsTest {
         login.findViewById(R.id.tv_login).performClick();
         until(login::isFinishing);
         assertEquals("用户0008", AppUtil.getInstance().getUser().getNickname());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("first123") || line.msg.contains("second123"));
+        }
     }
 
     @Test

@@ -40,11 +40,11 @@ public interface ILoginCall {
 	@GET("api/user/getVerificationCode")
 	Call<Response<UserResp>> getVerificationCode(@QueryMap Map<String, String> map);
 
-	@GET("api/user/register")
-	Call<Response<User>> doRegister(@QueryMap Map<String, String> map);
+	@POST("api/user/register")
+	Call<Response<User>> doRegister(@Body Map<String, String> map);
 
-	@GET("api/user/resetPassword")
-	Call<Response<User>> resetPassword(@QueryMap Map<String, String> map);
+	@POST("api/user/resetPassword")
+	Call<Response<User>> resetPassword(@Body Map<String, String> map);
 
 	@GET("api/app/getVersionInfo")
 	Call<Response<VersionInfo>> getVersionInfo(@QueryMap Map<String, String> map);
@@ -66,8 +66,8 @@ public interface ILoginCall {
 	Call<Response<NewsItem>> doGetMineNews(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Integer> map);
 
 	@Headers(value = {"Content-Type:application/json", "Accept:application/json"})
-	@GET("api/user/modifyPassword")
-	Call<Response<User>> doModifyPassword(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> map);
+	@POST("api/user/modifyPassword")
+	Call<Response<User>> doModifyPassword(@HeaderMap Map<String, String> headers, @Body Map<String, String> map);
 
 	@Headers(value = {"Content-Type:application/json", "Accept:application/json"})
 	@GET("api/user/getEmailCode")
