@@ -11,6 +11,7 @@ import com.pelvatia.financeclient.utils.PinYinUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Locale;
@@ -153,6 +154,10 @@ public class RetrofitManager {
                     log(id, "method=" + request.method()
                             + " url=" + request.url());
             }
+            // Headers added through InvokeBuilder.addHeader go with every request.
+            for (Map.Entry<String, String> header : RetrofitManager.headers.entrySet()) {
+                request = request.newBuilder().addHeader(header.getKey(), header.getValue()).build();
+            }
             Headers headers = request.headers();
             Set<String> headerNames = headers.names();
             for (String name : headerNames) {
@@ -226,10 +231,16 @@ public class RetrofitManager {
 
                         }
                         return Okio.buffer(Okio.source(new ByteArrayInputStream(res.getBytes())));
-                    } catch (IOException e) {
+                    } catch (final IOException e) {
                         e.printStackTrace();
-                        // On a read failure the source is null.
-                        return null;
+                        // On a read failure the source throws that IOException when read, so the
+                        // call fails instead of crashing.
+                        return Okio.buffer(Okio.source(new InputStream() {
+                            @Override
+                            public int read() throws IOException {
+                                throw e;
+                            }
+                        }));
                     }
                 }
             };
