@@ -8,6 +8,7 @@ import com.pelvatia.financeclient.net.request.INetCallback;
 import com.pelvatia.financeclient.net.request.NetTask;
 import com.pelvatia.financeclient.net.request.failure.IFailure;
 
+import okio.Buffer;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
@@ -91,15 +92,17 @@ public class InvokeBuilder<T,C> {
     }
 
     /**
-     * The key is the URL plus, for POST only, the body length. For example, a 12-byte POST to "/a"
-     * gives "/a12". Equal-length bodies give equal keys.
+     * The key is the URL plus, for POST only, the body. For example, a POST of "id=1" to "/a"
+     * gives "/aid=1". Only equal bodies give equal keys.
      */
     private <Q> String getKey(final Call<Q> call) {
         String key = "";
         try {
 
             if ("POST".equalsIgnoreCase(call.request().method())) {
-                key = key + call.request().body().contentLength();
+                Buffer body = new Buffer();
+                call.request().body().writeTo(body);
+                key = key + body.readUtf8();
             } else if ("GET".equalsIgnoreCase(call.request().method())) {
 
             }
