@@ -32,6 +32,10 @@ public class NetTask<T> {
         if (mCall != null && !mCall.isCanceled()) {
             mCall.cancel();
         }
+        // A cancelled call reports nothing, so its loading dialog is removed here.
+        if (mNetCallback instanceof ProxyCallback) {
+            ((ProxyCallback) mNetCallback).dismissDialog();
+        }
     }
 
     /**
