@@ -85,9 +85,9 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
             count++;
         }
 
-        // The loading row is counted only when another row exists. An empty adapter shows nothing
-        // and never binds it. Example: header, 3 items and loading view gives 5.
-        if (mLoadingView != null && count > 0) {
+        // The loading row is counted only while load-more is on and another row exists. An empty
+        // adapter shows nothing and never binds it. Example: header, 3 items and loading view gives 5.
+        if (mLoadingView != null && mIsLoadMoreEnable && count > 0) {
             count++;
         }
         return count;
@@ -108,7 +108,7 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
             return S_HEADER_VIEW;
         }
 
-        if (mLoadingView != null) {
+        if (mLoadingView != null && mIsLoadMoreEnable) {
             if (position == getItemCount() - 1) {
                 return S_FOOTER_LOADING_VIEW;
             } else if (mFooterView != null && position == getItemCount() - 2) {
@@ -319,6 +319,7 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
     public void enableLoadMore(boolean isEnable) {
         mIsLoadMoreEnable = isEnable;
         createLoadingView();
+        notifyDataSetChanged();
     }
 
     /**

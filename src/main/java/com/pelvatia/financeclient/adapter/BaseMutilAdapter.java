@@ -78,9 +78,9 @@ public abstract class BaseMutilAdapter<T> extends RecyclerView.Adapter<RecyclerV
             count++;
         }
 
-        // The loading row counts only when some other row exists, so an empty adapter never binds
-        // it. Example: 2 items, footer and loading view gives 4.
-        if (mLoadingView != null && count > 0) {
+        // The loading row counts only while load-more is on and some other row exists, so an empty
+        // adapter never binds it. Example: 2 items, footer and loading view gives 4.
+        if (mLoadingView != null && mIsLoadMoreEnable && count > 0) {
             count++;
         }
         return count;
@@ -96,7 +96,7 @@ public abstract class BaseMutilAdapter<T> extends RecyclerView.Adapter<RecyclerV
             return S_HEADER_VIEW;
         }
 
-        if (mLoadingView != null) {
+        if (mLoadingView != null && mIsLoadMoreEnable) {
             if (position == getItemCount() - 1) {
                 return S_FOOTER_LOADING_VIEW;
             } else if (mFooterView != null && position == getItemCount() - 2) {
@@ -305,6 +305,7 @@ public abstract class BaseMutilAdapter<T> extends RecyclerView.Adapter<RecyclerV
     public void enableLoadMore(boolean isEnable) {
         mIsLoadMoreEnable = isEnable;
         createLoadingView();
+        notifyDataSetChanged();
     }
 
     /**
