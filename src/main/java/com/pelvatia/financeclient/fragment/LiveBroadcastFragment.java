@@ -151,9 +151,9 @@ public class LiveBroadcastFragment extends BaseLazyFragment {
                 tab.getCustomView().findViewById(R.id.tab_indicator).setSelected(true);
                 viewPager.setCurrentItem(tab.getPosition());
                 int postion = tab.getPosition();
-                // Roadshow search mode follows the tab position alone: only position 1 switches
-                // the hint and toSearchPage to company search.
-                isRoadShow = (postion == 1);
+                // Only the roadshow category's tab, found by its typeid as in initTab, switches the
+                // hint and toSearchPage to company search.
+                isRoadShow = "roadshow".equalsIgnoreCase(categorys.get(postion).getTypeid());
                 tv_search.setText(isRoadShow ? "请输入路演名称" : "请输入直播名称");
             }
 
@@ -189,6 +189,10 @@ public class LiveBroadcastFragment extends BaseLazyFragment {
         mPresener.getVideoTypeList(new ResponseListener<LiveBroadcastCategoryResp>() {
             @Override
             public void onResponse(LiveBroadcastCategoryResp liveBroadcastCategoryResp) {
+                // A fragment left before the answer builds no tabs.
+                if (!isAdded()) {
+                    return;
+                }
                 // Categories are appended, then the tabs are built from the whole list. On error,
                 // no tabs are built and any parked toCategory stays pending.
                 categorys.addAll(liveBroadcastCategoryResp.getDataList());
